@@ -1,0 +1,86 @@
+package game.render;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.q_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cz.komurka.supercobra.R;
+
+import java.util.ArrayList;
+
+public class ScoresFragment extends q_2 {
+    public ArrayList scores = new ArrayList();
+    public String textLeft;
+    public String textRight;
+    public RecyclerView recyclerView;
+    public String playerName = "";
+
+    /**
+     * The keys written here must match those read in s. scores goes in as a Serializable.
+     */
+    public static ScoresFragment newInstance(String textLeft, String textRight, ArrayList scores, String playerName) {
+        ScoresFragment scoresFragment = new ScoresFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("text_left", textLeft);
+        bundle.putString("text_right", textRight);
+        bundle.putSerializable("scores", scores);
+        bundle.putString("player_name", playerName);
+        scoresFragment.I(bundle);
+        return scoresFragment;
+    }
+
+    @Override
+    public final void s(Bundle bundle) {
+        super.s(bundle);
+        // Values are read only when arguments is non-null. Otherwise scores stays empty,
+        // playerName stays "", and textLeft and textRight stay null.
+        Bundle arguments = this.H;
+        if (arguments != null) {
+            this.scores = (ArrayList) arguments.getSerializable("scores");
+            this.textLeft = this.H.getString("text_left");
+            this.textRight = this.H.getString("text_right");
+            this.playerName = this.H.getString("player_name");
+        }
+    }
+
+    @Override
+    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_scores, viewGroup, false);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.my_recycler_view);
+        this.recyclerView = recyclerView;
+        j();
+        recyclerView.h0(new LinearLayoutManager(1));
+        recyclerView.g0(new ScoresAdapter(this, scores));
+        TextView textView = (TextView) inflate.findViewById(R.id.textLeft);
+        if (this.textLeft.length() > 0) {
+            // enlarge and highlight the part after ": "
+            SpannableString spannableString = new SpannableString(this.textLeft);
+            // The span starts three characters past the first colon and runs to the end. For
+            // example, it starts at index 8 when the colon is at 5. Without a colon it starts at
+            // 2, and a start beyond the text length makes setSpan throw.
+            spannableString.setSpan(new RelativeSizeSpan(5.0f), this.textLeft.indexOf(":") + 3, this.textLeft.length(), 0);
+            // -256 is 0xFFFFFF00, opaque yellow, the same colour as the top row's "#FFFF00".
+            spannableString.setSpan(new ForegroundColorSpan(-256), this.textLeft.indexOf(":") + 3, this.textLeft.length(), 0);
+            textView.setText(spannableString);
+        } else {
+            // 8 is GONE, so an empty left text takes no space.
+            textView.setVisibility(8);
+        }
+        ((TextView) inflate.findViewById(R.id.textRight)).setText(this.textRight);
+        return inflate;
+    }
+
+    @Override
+    public final void u() {
+        this.e0 = true;
+    }
+}
