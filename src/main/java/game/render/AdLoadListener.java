@@ -16,7 +16,7 @@ public final class AdLoadListener extends y3.b_2 {
       this.activity = activity;
    }
    @Override
-   public void x(n3.j_2 loadAdError) {
+   public void x(core.LoadError loadAdError) {
       Log.d("", (String) loadAdError.D);
       // A failed load clears the field, so the activity holds no ad until a later load succeeds.
       this.activity.rewardedAd = null;

@@ -21,7 +21,7 @@ public final class AnimatedSprite2 extends Sprite2 {
         this.speed = 0.0f;
         this.frame = 0;
         this.angle = 0.0f;
-        // mode starts at 1. What each value does is decided through BufferSlotMapper.slotFor.
+        // mode starts at 1. What each value does is decided through BufferSlotMapper.slot.
         this.mode = 1;
     }
 
@@ -73,7 +73,7 @@ public final class AnimatedSprite2 extends Sprite2 {
         vertices[413] = 0.0f;
         // Slots 0 and 1 animate. Slot 2 writes a fixed patch into texCoords instead of the
         // renderer array. Any other slot writes no texture coordinates at all.
-        switch (BufferSlotMapper.slotFor(this.mode)) {
+        switch (BufferSlotMapper.slot(this.mode)) {
             case 0:
                 // The frame counter runs 0..7 and wraps, one step per call, so a full cycle takes
                 // eight calls. It keeps advancing while the fixed patch is shown.

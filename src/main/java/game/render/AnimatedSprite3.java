@@ -115,14 +115,14 @@ public final class AnimatedSprite3 {
                 break;
             case 3:
             case 2:
-                textureBuffer = gR.textureBuffers[(byte) frameIndex];
+                textureBuffer = gR.uvRowA[(byte) frameIndex];
                 textureBuffer.position(0);
-                GLES20.glVertexAttribPointer(gR.aTexCoordLocation, attribSize, GLES20.GL_FLOAT, false, 0, gR.textureBuffers[(byte) frameIndex]);
+                GLES20.glVertexAttribPointer(gR.aTexCoordLocation, attribSize, GLES20.GL_FLOAT, false, 0, gR.uvRowA[(byte) frameIndex]);
 
                 // in-game update tick
                 this.frameIndex += 1f;
 
-                if (this.frameIndex > gR.textureBuffers.length - 1) { // array length
+                if (this.frameIndex > gR.uvRowA.length - 1) { // array length
                     this.frameIndex = 0f; // Begin over
                 }
                 break;

@@ -52,11 +52,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
                 LevelSaveStore saveStore = new LevelSaveStore(SCActivity.instance);
                 try {
-                    saveStore.write(SCActivity.gameState.leftActive, "optionMusicOn", "boolean");
-                    saveStore.write(SCActivity.gameState.dirty, "optionSoundsOn", "boolean");
+                    saveStore.write(SCActivity.gameState.musicOn, "optionMusicOn", "boolean");
+                    saveStore.write(SCActivity.gameState.soundsOn, "optionSoundsOn", "boolean");
                     saveStore.write(SCActivity.gameState.gamesPlayed, "gamesPlayed", "int");
                     saveStore.write(SCActivity.gameState.hiScore, "hiScore", "int");
-                    saveStore.write(Math.round(SCActivity.gameState.maxSpeed * 100000), "sensitivity", "int");
+                    saveStore.write(Math.round(SCActivity.gameState.sensitivity * 100000), "sensitivity", "int");
                     if (SCActivity.gameState.buttons != null) {
                         saveStore.write(levels, "LevelsUnlocked", "string");
                     }

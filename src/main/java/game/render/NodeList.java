@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Items keep insertion order, and the same item may be added more than once.
  */
-public final class NodeList extends Cell {
+public final class NodeList {
    public final Vector<ShapeItem> items;
    public NodeList() {
       items = new Vector<>();
@@ -13,7 +13,7 @@ public final class NodeList extends Cell {
    public void addItem(ShapeItem item) {
       items.add(item);
    }
-   public int size() {
+   public int count() {
       return items.size();
    }
 }

@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import k6.LevelSaveStore;
+import storage.LevelSaveStore;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -3,11 +3,10 @@ package game.render;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.w0_2;
 
 import cz.komurka.supercobra.R;
 
@@ -18,7 +17,7 @@ import java.util.List;
  * Binds one row per SaveData in scores. The list is stored by reference, not copied, so it is the
  * same list the fragment passes in.
  */
-public final class ScoresAdapter extends f0_2 {
+public final class ScoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ScoresFragment fragment;
     public final List scores;
 
@@ -28,12 +27,12 @@ public final class ScoresAdapter extends f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return scores.size();
     }
 
     @Override
-    public final void d(w0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ScoreViewHolder scoreViewHolder = (ScoreViewHolder) holder;
         TextView textView = scoreViewHolder.scoreView;
         if (i == 0) {
@@ -93,7 +92,7 @@ public final class ScoresAdapter extends f0_2 {
     }
 
     @Override
-    public final w0_2 e(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // The row is inflated against the parent for its layout params but not attached.
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.scores_row_view, recyclerView, false);
         ScoreViewHolder scoreViewHolder = new ScoreViewHolder(inflate);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +17,7 @@ import cz.komurka.supercobra.R;
 
 import java.util.ArrayList;
 
-public class ScoresFragment extends q_2 {
+public class ScoresFragment extends Fragment {
     public ArrayList scores = new ArrayList();
     public String textLeft;
     public String textRight;
@@ -25,7 +25,7 @@ public class ScoresFragment extends q_2 {
     public String playerName = "";
 
     /**
-     * The keys written here must match those read in s. scores goes in as a Serializable.
+     * The keys written here must match those read in onCreate. scores goes in as a Serializable.
      */
     public static ScoresFragment newInstance(String textLeft, String textRight, ArrayList scores, String playerName) {
         ScoresFragment scoresFragment = new ScoresFragment();
@@ -34,32 +34,31 @@ public class ScoresFragment extends q_2 {
         bundle.putString("text_right", textRight);
         bundle.putSerializable("scores", scores);
         bundle.putString("player_name", playerName);
-        scoresFragment.I(bundle);
+        scoresFragment.setArguments(bundle);
         return scoresFragment;
     }
 
     @Override
-    public final void s(Bundle bundle) {
-        super.s(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Values are read only when arguments is non-null. Otherwise scores stays empty,
         // playerName stays "", and textLeft and textRight stay null.
-        Bundle arguments = this.H;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.scores = (ArrayList) arguments.getSerializable("scores");
-            this.textLeft = this.H.getString("text_left");
-            this.textRight = this.H.getString("text_right");
-            this.playerName = this.H.getString("player_name");
+            this.textLeft = arguments.getString("text_left");
+            this.textRight = arguments.getString("text_right");
+            this.playerName = arguments.getString("player_name");
         }
     }
 
     @Override
-    public final View t(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_scores, viewGroup, false);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.my_recycler_view);
         this.recyclerView = recyclerView;
-        j();
-        recyclerView.h0(new LinearLayoutManager(1));
-        recyclerView.g0(new ScoresAdapter(this, scores));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(new ScoresAdapter(this, scores));
         TextView textView = (TextView) inflate.findViewById(R.id.textLeft);
         if (this.textLeft.length() > 0) {
             // enlarge and highlight the part after ": "
@@ -80,7 +79,7 @@ public class ScoresFragment extends q_2 {
     }
 
     @Override
-    public final void u() {
-        this.e0 = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -5,7 +5,7 @@ import android.opengl.Matrix;
 
 import java.nio.FloatBuffer;
 
-import mapping.BufferSlotMapper;
+import util.BufferSlotMapper;
 
 /**
  * A textured quad drawn from the renderer's shared buffers. It starts with a white color, unit
@@ -23,7 +23,7 @@ public abstract class Sprite {
    public float pivotX;
    public float pivotY;
    public float rotation = 0.0f;
-   public int flags = 0;
+   public int index = 0;
    public Sprite() {
       offsetX = 0.0f;
       offsetY = 0.0f;
@@ -46,7 +46,7 @@ public abstract class Sprite {
       FloatBuffer uv;
       // Slots 24 to 29 and 31 to 33 have no UV buffer here, even though loadAtlasTexture gives
       // them the game atlas.
-      switch (BufferSlotMapper.toSlot(bufferType)) {
+      switch (BufferSlotMapper.slot(bufferType)) {
          case 0:
             uv = renderer.uvBuffer;
             break;
@@ -105,7 +105,7 @@ public abstract class Sprite {
             uv = renderer.uvBright;
             break;
          case 19:
-            uv = renderer.fgPositionBuffer;
+            uv = renderer.uvRegionM;
             break;
          case 20:
             uv = renderer.uvRegionN;
@@ -121,22 +121,22 @@ public abstract class Sprite {
             break;
          case 30:
             // Slot 30 only ever uses the first of the texture buffers.
-            uv = renderer.textureBuffers[0];
+            uv = renderer.uvRowA[0];
             break;
          case 34:
-            uv = renderer.colorBuffer;
+            uv = renderer.texCoordBuffer;
             break;
          case 35:
-            uv = renderer.calibrateUvBuffer;
+            uv = renderer.uvRegionU;
             break;
          case 36:
-            uv = renderer.uvRegionS;
+            uv = renderer.uvRegionS2;
             break;
          case 37:
-            uv = renderer.uvRegionP;
+            uv = renderer.uvSymbolP;
             break;
          case 38:
-            uv = renderer.levelsUvBuffer;
+            uv = renderer.colorBuffer2;
             break;
          case 39:
             // Slots 39 to 62 map to uvRowB index slot minus 39, so slot 50 uses uvRowB[11].
@@ -222,11 +222,11 @@ public abstract class Sprite {
          // in the buffer.
          uv.position(0);
          // The UV attribute reads two floats per vertex.
-         GLES20.glVertexAttribPointer(renderer.mFragmentColorHandle, 2, GLES20.GL_FLOAT, false, 0, uv);
+         GLES20.glVertexAttribPointer(renderer.aTexCoordLocation, 2, GLES20.GL_FLOAT, false, 0, uv);
       }
       // Every sprite shares the same vertex buffer, which holds three floats per vertex.
-      GLES20.glVertexAttribPointer(renderer.mPositionHandle, 3, GLES20.GL_FLOAT, false, 0, renderer.vertexBuffer);
-      GLES20.glEnableVertexAttribArray(renderer.mPositionHandle);
+      GLES20.glVertexAttribPointer(renderer.aPositionLocation, 3, GLES20.GL_FLOAT, false, 0, renderer.vertexBuffer);
+      GLES20.glEnableVertexAttribArray(renderer.aPositionLocation);
       float[] temp_modelMatrix = renderer.modelMatrix;
       Matrix.setIdentityM(temp_modelMatrix, 0);
       // Z is fixed at 2. Scaling applies before translation, so the quad scales about its own
@@ -248,7 +248,7 @@ public abstract class Sprite {
     */
    public void loadAtlasTexture(GameRenderer renderer) {
       int ids_0;
-      switch (BufferSlotMapper.toSlot(bufferType)) {
+      switch (BufferSlotMapper.slot(bufferType)) {
          case 0:
             // Each entry uses only the first id of the named texture.
             ids_0 = renderer.loader.get("loading").ids[0];

@@ -33,7 +33,7 @@ public abstract class StatsReporter {
       // The new client shares the first client's connection manager, so it uses the https scheme
       // registered above on port 443.
       httpClient = new DefaultHttpClient(clientConMgr, httpClient.getParams());
-      HttpPost httpPost = new HttpPost("https://stats.example/game/s.php");
+      HttpPost httpPost = new HttpPost(HttpHelper.url("https://stats.example/game/s.php"));
       httpPost.setEntity(new UrlEncodedFormEntity(postData));
       httpClient.execute(httpPost);
    }

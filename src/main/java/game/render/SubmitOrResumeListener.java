@@ -205,7 +205,7 @@ public final class SubmitOrResumeListener implements DialogInterface.OnClickList
                 instance.level2 = -1;
 
                 // reset first banner sprite value
-                instance.bannerGroup.get(0).params[0] = 1f;
+                instance.bannerGroup.getChild(0).color[0] = 1f;
 
                 // update activity / renderer state
                 instance.bonusLevel = 2;

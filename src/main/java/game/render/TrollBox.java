@@ -39,7 +39,7 @@ public final class TrollBox {
 
     public EditText messageInput;
 
-    public com.google.android.material.textfield.q_2 inputLayout;
+    public com.google.android.material.textfield.TextInputLayout inputLayout;
 
     /**
      * Parses JSON data retrieved from server into chat messages.
@@ -81,7 +81,7 @@ public final class TrollBox {
         final com.google.android.material.navigation.j_2 onMessageLoaded = new com.google.android.material.navigation.j_2(this);
 
         try {
-            InputStream inputStream = HttpClient2.get("https://www.chat-server.example/trollbox/getdata.php").getEntity().getContent();
+            InputStream inputStream = HttpHelper.get("https://www.chat-server.example/trollbox/getdata.php").getEntity().getContent();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"), 8);
             StringBuilder sb = new StringBuilder();
@@ -133,7 +133,7 @@ public final class TrollBox {
         messageToSend.add(new BasicNameValuePair("p3", decodedUserName));
 
         try {
-            HttpClient2.post(messageToSend);
+            HttpHelper.post(messageToSend);
         } catch (Exception err) {
             Log.e("", "");
         }

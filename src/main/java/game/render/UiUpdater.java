@@ -42,9 +42,9 @@ public final class UiUpdater implements Runnable {
                 }
 
                 // prepare rank
-                final int myDailyRankValue = ScoreFetcher.indexOfNick(nick, fetcher.dailyScores);
-                final int myWeeklyRankValue = ScoreFetcher.indexOfNick(nick, fetcher.weeklyScores);
-                final int myAllTimeRankValue = ScoreFetcher.indexOfNick(nick, fetcher.allTimeScores);
+                final int myDailyRankValue = ScoreFetcher.findRank(nick, fetcher.dailyScores);
+                final int myWeeklyRankValue = ScoreFetcher.findRank(nick, fetcher.weeklyScores);
+                final int myAllTimeRankValue = ScoreFetcher.findRank(nick, fetcher.allTimeScores);
 
                 // form message
                 String todaysText = "you are not\nin this score board\nyet :-)";
@@ -72,7 +72,7 @@ public final class UiUpdater implements Runnable {
                 pagerAdapter.addFragment(ScoresFragment.newInstance(allTimeText, "played games\n\n" + worldPlayedText, fetcher.allTimeScores, nick), "ALL TIME");
                 pagerAdapter.addFragment(ScoresFragment.newInstance("", "played games\n\n" + experiences, fetcher.localScores, "-1"), "YOUR");
 
-                fetcher.pager.addListener(new com.google.android.material.internal.b_2(fetcher));
+                fetcher.pager.addOnPageChangeListener(new com.google.android.material.internal.b_2(fetcher));
 
                 Handler refresh = new Handler(Looper.getMainLooper());
                 refresh.post(new resources.FetcherTask(1, fetcher));
@@ -90,9 +90,9 @@ public final class UiUpdater implements Runnable {
 
                 // create gradient divider
                 final int[] colors = {
-                        graphics.ColorUtil.withAlpha(hintColorLocal, oL),
-                        graphics.ColorUtil.withAlpha(hintColorLocal, m),
-                        graphics.ColorUtil.withAlpha(hintColorLocal, oS)
+                        androidx.core.graphics.ColorUtils.setAlphaComponent(hintColorLocal, oL),
+                        androidx.core.graphics.ColorUtils.setAlphaComponent(hintColorLocal, m),
+                        androidx.core.graphics.ColorUtils.setAlphaComponent(hintColorLocal, oS)
                 };
                 final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, colors);
                 trollBox.listView.setDivider(gradientDrawable);
@@ -117,8 +117,13 @@ public final class UiUpdater implements Runnable {
                 ((SCActivity) trollBox.context).findViewById(R.id.btnRefresh).setOnClickListener(new TrollBoxClickListener(trollBox, 1));
                 ((SCActivity) trollBox.context).findViewById(R.id.btnUser).setOnClickListener(new TrollBoxClickListener(trollBox, 2));
 
-                // start loading
-                trollBox.loadMessages();
+                // start loading (off the main thread: loadMessages waits on the network)
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        trollBox.loadMessages();
+                    }
+                }).start();
                 break;
         }
     }

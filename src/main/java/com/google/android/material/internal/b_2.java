@@ -1,0 +1,32 @@
+package com.google.android.material.internal;
+
+import androidx.viewpager.widget.ViewPager;
+
+import game.render.ScoreFetcher;
+import game.render.ScoresFragment;
+
+/**
+ * The game's own page-change listener for the scores pager (the shrinker moved it into this
+ * package): when a page is selected, its list scrolls to the player's row, if the player is in it.
+ */
+public final class b_2 extends ViewPager.SimpleOnPageChangeListener {
+
+    public final ScoreFetcher fetcher;
+
+    public b_2(ScoreFetcher fetcher) {
+        this.fetcher = fetcher;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        ScoresFragment fragment = fetcher.pagerAdapter.fragments.get(position);
+        // The page's list exists only once the pager has built the page's view.
+        if (fragment.recyclerView == null) {
+            return;
+        }
+        int rank = ScoreFetcher.findRank(fragment.playerName, fragment.scores);
+        if (rank > 0) {
+            fragment.recyclerView.scrollToPosition(rank - 1);
+        }
+    }
+}
