@@ -18,12 +18,12 @@ import android.view.View;
 import android.view.WindowInsetsController;
 import android.webkit.WebView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
+import app.internals.DrawerLayout;
 import androidx.emoji2.text.k_2;
 import androidx.emoji2.text.m_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.i0_2;
-import androidx.viewpager2.widget.ViewPager2;
+import app.internals.ViewPager2;
 
 import api.FailureListener;
 
@@ -35,7 +35,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.ads.aw;
 import com.google.android.gms.internal.ads.gv;
 import com.google.android.gms.internal.ads.sw;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
+import app.internals.CollapsingToolbarLayout;
 import com.google.android.material.internal.j0_2;
 
 import connection.BindingCallback;

@@ -25,7 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import app.internals.CoordinatorLayout;
 
 import c5.b1_2;
 import c5.f0_2;
@@ -49,9 +49,9 @@ import com.google.android.gms.internal.measurement.g1_2;
 import com.google.android.gms.internal.measurement.q1_2;
 import com.google.android.gms.internal.measurement.r4_2;
 import com.google.android.gms.internal.measurement.u4_2;
-import com.google.android.material.behavior.SwipeDismissBehavior;
+import app.internals.SwipeDismissBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import app.internals.ExtendedFloatingActionButton;
 
 import h0.h_2;
 

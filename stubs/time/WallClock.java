@@ -1,0 +1,5 @@
+// Stand-in for the measurement SDK's clock interface (renamed).
+package time;
+
+public interface WallClock {
+}
