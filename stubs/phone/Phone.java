@@ -184,16 +184,20 @@ public class Phone {
     public String state() {
         StringBuilder text = new StringBuilder("bonusLevel " + renderer.bonusLevel + ", level " + renderer.mode
                 + ", score " + renderer.score + ", hi-score " + renderer.hiScore + ", lives " + renderer.count);
-        if (renderer.frameIndex != 0 && renderer.bonusLevel == 2) {
-            text.append(", title page ").append(renderer.frameIndex);
+        if (renderer.bonusLevel == 2) {
+            text.append(", title page ").append(renderer.frameIndex).append(", music ").append(renderer.musicOn ? "on" : "off")
+                    .append(", sounds ").append(renderer.soundsOn ? "on" : "off").append(", start lives ").append(renderer.lives)
+                    .append(", sensitivity ").append(renderer.sensitivity);
         }
         if (GameRenderer.pauseMusic) {
             text.append(", paused");
         }
         Dialog dialog = dialog();
         if (dialog != null) {
-            TextView title = first(dialog.getWindow().getDecorView(), TextView.class);
-            text.append("; dialog open").append(title != null ? ": " + title.getText() : "");
+            TextView message = dialog.getWindow().getDecorView().findViewById(android.R.id.message);
+            TextView title = dialog.getWindow().getDecorView().findViewById(android.R.id.title);
+            text.append("; dialog open: ").append(title != null && title.getText().length() > 0 ? title.getText()
+                    : message != null ? message.getText() : "");
         }
         View shown = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         if (shown != null && !(shown instanceof android.opengl.GLSurfaceView)) {

@@ -1,10 +1,12 @@
 package cz.komurka.supercobra;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.opengl.GLSurfaceView;
+import android.opengl.Matrix;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +14,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -25,10 +28,14 @@ import game.render.AdBannerView;
 import game.render.AdLoadListener;
 import game.render.AdLoadListener2;
 import game.render.AdResultHandler;
+import game.render.CancelListener;
+import game.render.DialogActionListener;
 import game.render.GameRenderer;
 import game.render.ScoreFetcher;
 import game.render.SensorHelper;
 import game.render.SoundPlayTask;
+import game.render.Sprite;
+import game.render.SpriteGroup;
 import game.render.SwipeGestureListener;
 import game.render.TiltReceiver;
 import game.render.TrollBox;
@@ -209,5 +216,152 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
         adView.loadAd(new n3.e_2(new n3.d_2()));
         bs.a(this, AD_UNIT, new n3.e_2(new n3.d_2()), new AdLoadListener(this));
         LoadedAd.load(this, AD_UNIT, new n3.e_2(new n3.d_2()), new AdLoadListener2(this));
+    }
+
+    /** A tap (single tap up) acts on the screen the renderer shows. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
+        if (event.getAction() == MotionEvent.ACTION_UP && SwipeGestureListener.lastGesture == 1) {
+            onTap(toWorld(event.getX(), event.getY()));
+        }
+        return true;
+    }
+
+    public void onTap(float[] point) {
+        switch (renderer.bonusLevel) {
+            case 2:
+                int child = childAt(renderer.bannerGroup, point, renderer.frameIndex);
+                if (child >= 0) {
+                    titleAction(renderer.bannerGroup.getChild(child).index);
+                }
+                break;
+            case 7:
+                tapCalibration(point);
+                break;
+            case 10:
+                int button = childAt(renderer.legMesh, point, 0);
+                // Locked buttons and the "open" ones (no level yet) do nothing.
+                if (button >= 0 && !renderer.buttons[button].locked && !renderer.buttons[button].open) {
+                    renderer.count = renderer.lives;
+                    renderer.mode = renderer.legMesh.getChild(button).index;
+                    renderer.bonusLevel = 4;
+                }
+                break;
+        }
+    }
+
+    /** Screen pixels to the plane z = 2 that the sprites are drawn on, through the renderer's view and frustum. */
+    public float[] toWorld(float x, float y) {
+        float[] projectionView = new float[16];
+        float[] inverse = new float[16];
+        float[] near = new float[4];
+        float[] far = new float[4];
+        Matrix.multiplyMM(projectionView, 0, renderer.viewMatrix2, 0, renderer.viewMatrix, 0);
+        Matrix.invertM(inverse, 0, projectionView, 0);
+        float ndcX = x / GameRenderer.screenWidth * 2f - 1f;
+        float ndcY = 1f - y / GameRenderer.screenHeight * 2f;
+        Matrix.multiplyMV(near, 0, inverse, 0, new float[]{ndcX, ndcY, -1f, 1f}, 0);
+        Matrix.multiplyMV(far, 0, inverse, 0, new float[]{ndcX, ndcY, 1f, 1f}, 0);
+        for (int i = 0; i < 3; i++) {
+            near[i] /= near[3];
+            far[i] /= far[3];
+        }
+        float t = (2f - near[2]) / (far[2] - near[2]);
+        return new float[]{near[0] + (far[0] - near[0]) * t, near[1] + (far[1] - near[1]) * t};
+    }
+
+    /**
+     * The topmost visible child under the point (a sprite's half-size is its scale), or -1. On the
+     * title (page 1, 2 or 4) only that page's children count: 1 is 0 to 5, 2 is 6 to 8, 4 is 9 to
+     * 12, and child 14 is on every page.
+     */
+    public static int childAt(SpriteGroup group, float[] point, int page) {
+        for (int i = group.children.size() - 1; i >= 0; i--) {
+            Sprite sprite = group.getChild(i);
+            boolean onPage = page == 0 || i == 14 || (page == 1 ? i < 6 : page == 2 ? i >= 6 && i <= 8 : i >= 9 && i <= 12);
+            if (onPage && sprite.visible && Math.abs(point[0] - sprite.offsetX) <= sprite.scaleX
+                    && Math.abs(point[1] - sprite.offsetY) <= sprite.scaleY) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** What a title item does, by its index. */
+    public void titleAction(int item) {
+        switch (item) {
+            case 99:
+                renderer.bonusLevel = 11;
+                break;
+            case 1:
+                renderer.frameIndex = 2;
+                break;
+            case 2:
+                renderer.frameIndex = 4;
+                break;
+            case 6:
+                renderer.musicOn = !renderer.musicOn;
+                if (renderer.musicOn) {
+                    playTitleMusic(false);
+                } else if (titleMusic.isPlaying()) {
+                    titleMusic.pause();
+                }
+                break;
+            case 7:
+                renderer.soundsOn = !renderer.soundsOn;
+                break;
+            case 8:
+                renderer.bonusLevel = 7;
+                break;
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+                renderer.lives = item - 8;
+                break;
+            case 14:
+                onBackPressed();
+                break;
+        }
+    }
+
+    /**
+     * The slider row under the helicopter sets the sensitivity (20 at x 0, 3 more for each unit
+     * right); a tap anywhere else takes the current tilt as the neutral one.
+     */
+    public void tapCalibration(float[] point) {
+        Sprite knob = renderer.armMesh.getChild(1);
+        if (Math.abs(point[1] - knob.offsetY) <= knob.scaleY) {
+            knob.offsetX = Math.max(-5f, Math.min(5f, point[0]));
+            renderer.sensitivity = 20f + 3f * knob.offsetX;
+        } else {
+            savedPosX = posX;
+            savedPosY = posY;
+        }
+    }
+
+    /** Back leaves an inner page or screen for the title's main page; there it asks to exit. */
+    @Override
+    public void onBackPressed() {
+        switch (renderer.bonusLevel) {
+            case 2:
+                if (renderer.frameIndex != 1) {
+                    renderer.frameIndex = 1;
+                } else {
+                    new AlertDialog.Builder(this).setMessage(R.string.exit_question)
+                            .setPositiveButton(R.string.yes, new DialogActionListener(this, 1))
+                            .setNegativeButton(R.string.no, new CancelListener(0)).show();
+                }
+                break;
+            case 7:
+                renderer.bonusLevel = 2;
+                renderer.frameIndex = 2;
+                break;
+            case 10:
+                renderer.bonusLevel = 2;
+                renderer.frameIndex = 1;
+                break;
+        }
     }
 }
