@@ -2923,7 +2923,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		if(leftPaddle.centerY <-4.5){
 			leftPaddle.enabled=false;
 		}
-		leftPaddle.writeVertices(432);
+		leftPaddle.writeRotatedVertices(432);
 
 		if(fireButton.enabled){
 			fireButton.centerX =3.0f*deltaTime+fireButton.offset+fireButton.centerX;
@@ -2933,7 +2933,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		if(fireButton.centerY <-4.5){
 			fireButton.enabled=false;
 		}
-		fireButton.writeVertices(450);
+		fireButton.writeRotatedVertices(450);
 	}
 	public final void updateObstacles(float deltaTime) {
 		int bin=bubbles.size();
@@ -3448,10 +3448,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 						String levelsUnlocked = dbHelper.read(",0,", "LevelsUnlocked")
 							.toString();
 						ArrayList levels = new ArrayList();
-						// Level 8 is always unlocked; the others are listed as ",n," in the saved string
+						// Level 1 (index 0) is always unlocked; the others are listed as ",n," in the saved string
 						for(int index = 0; index < 24; ++index) {
 							Integer integerObj;
-							if(index == 8) {
+							if(index == 0) {
 								integerObj = index;
 							} else {
 								// The surrounding commas keep one number from matching inside
@@ -4097,7 +4097,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		
 		if(paused) {
 			// While paused, muted flips every 100 ms and coverShape and bonusBar switch between
-			// two places. score counts the flips here, and the bar size resets once that count
+			// two places. extraCount counts the flips here, and the bar size resets once that count
 			// passes 7. Between flips the bar grows by 0.015 by 0.005 per frame.
 			if((double)SystemClock.uptimeMillis() > ((double)lastWarningTime + 100D)) {
 				lastWarningTime = SystemClock.uptimeMillis();
@@ -4107,13 +4107,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				} else {
 					coverShape.centerX = 3.2f;
 					bonusBar.centerY = 50.0f;
-					if(score > 7) {  
-						score = 0;
+					if(extraCount > 7) {  
+						extraCount = 0;
 						bonusBar.halfWidth = 1.2f;
 						bonusBar.halfHeight = 0.4f;
 					}
 				}
-				score++;
+				extraCount++;
 		        muted = !muted;
 			}
 			bonusBar.halfWidth += 0.015f;
@@ -4292,7 +4292,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				for (i = 0; i < 6; i++) {
 					mb = this.bannerGroup.getChild(i);
 					if (mb.scaleX > 0.0f) {
-						float v = 125.0f * accelTime;
+						double v = 1.25d * accelTime;
 						mb.scaleX -= v;
 						mb.scaleY -= v;
 					}
