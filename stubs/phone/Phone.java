@@ -72,7 +72,7 @@ public class Phone {
     public void start() throws Exception {
         for (Field field : R.raw.class.getFields()) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                    + "cz.komurka.supercobra/" + field.getInt(null)), new ShadowMediaPlayer.MediaInfo(200, 0));
+                    + "cz.komurka.supercobra/" + field.getInt(null)), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
         controller = Robolectric.buildActivity(SCActivity.class);
         sensorManager = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
@@ -128,7 +128,14 @@ public class Phone {
                 .setValues(new float[]{x, y, z}).build());
     }
 
+    /** A key goes to the dialog on screen, if one is, else to the activity. */
     public void key(int keyCode) {
+        if (dialog() != null) {
+            dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+            ShadowLooper.idleMainLooper();
+            return;
+        }
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         ShadowLooper.idleMainLooper();
@@ -180,6 +187,22 @@ public class Phone {
         return null;
     }
 
+    /** The first text shown in the view, not counting text fields. */
+    public static CharSequence firstText(View view) {
+        if (view instanceof TextView && !(view instanceof EditText) && view.isShown() && ((TextView) view).length() > 0) {
+            return ((TextView) view).getText();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                CharSequence text = firstText(((android.view.ViewGroup) view).getChildAt(i));
+                if (text.length() > 0) {
+                    return text;
+                }
+            }
+        }
+        return "";
+    }
+
     /** The renderer's screen state and what else is open. */
     public String state() {
         StringBuilder text = new StringBuilder("bonusLevel " + renderer.bonusLevel + ", level " + renderer.mode
@@ -189,20 +212,22 @@ public class Phone {
                     .append(", sounds ").append(renderer.soundsOn ? "on" : "off").append(", start lives ").append(renderer.lives)
                     .append(", sensitivity ").append(renderer.sensitivity);
         }
+        if (renderer.bonusLevel == 6) {
+            text.append(String.format(java.util.Locale.ROOT, ", helicopter at %.2f %.2f, fuel %.2f, scrolled %.1f",
+                    renderer.state.centerX, renderer.state.centerY, renderer.hud.centerX, renderer.offsetX));
+        }
         if (GameRenderer.pauseMusic) {
             text.append(", paused");
         }
         Dialog dialog = dialog();
         if (dialog != null) {
-            TextView message = dialog.getWindow().getDecorView().findViewById(android.R.id.message);
-            TextView title = dialog.getWindow().getDecorView().findViewById(android.R.id.title);
-            text.append("; dialog open: ").append(title != null && title.getText().length() > 0 ? title.getText()
-                    : message != null ? message.getText() : "");
+            text.append("; dialog open: ").append(firstText(dialog.getWindow().getDecorView()));
         }
-        View shown = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        if (shown != null && !(shown instanceof android.opengl.GLSurfaceView)) {
-            text.append("; view shown: ").append(shown.getId() != View.NO_ID
-                    ? activity.getResources().getResourceEntryName(shown.getId()) : shown.getClass().getSimpleName());
+        if (activity.overlay != null) {
+            text.append("; view shown: ").append(activity.findViewById(R.id.pager) != null ? "scores screen" : "chat box");
+        }
+        if (SCActivity.adView != null && SCActivity.adView.getVisibility() == View.VISIBLE) {
+            text.append("; banner shown");
         }
         if (activity.isFinishing()) {
             text.append("; activity finished");

@@ -15,6 +15,8 @@ import android.os.Message;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -36,9 +38,12 @@ import game.render.SensorHelper;
 import game.render.SoundPlayTask;
 import game.render.Sprite;
 import game.render.SpriteGroup;
+import game.render.SubmitOrResumeListener;
+import game.render.UiUpdater;
 import game.render.SwipeGestureListener;
 import game.render.TiltReceiver;
 import game.render.TrollBox;
+import storage.LevelSaveStore;
 
 /**
  * The game's activity: it holds the renderer, its GL view, sounds, tilt sensing and the handlers
@@ -84,7 +89,10 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
     public MediaPlayer fuelUpSound;
     public MediaPlayer fuelFullSound;
 
+    /** Set while a dialog of the game is up: touches wait for it. */
     public boolean touchActive;
+    /** The scores screen or the chat box shown over the game view. */
+    public View overlay;
     public ScoreFetcher tabPager;
     public TrollBox trollBox;
 
@@ -123,11 +131,48 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
         }
     }
 
+    /** Message 1: a game is over with a score; it is kept and the name dialog asks who played. */
     public boolean onSchedulerMessage(Message message) {
+        if (message.what == 1) {
+            score = renderer.score;
+            renderer.frameCount = renderer.score;
+            saveProgress();
+            EditText name = new EditText(this);
+            LevelSaveStore store = new LevelSaveStore(this);
+            try {
+                name.setText(store.read("", "lastNick").toString());
+            } finally {
+                store.close();
+            }
+            new AlertDialog.Builder(this).setTitle(R.string.name_question).setView(name)
+                    .setPositiveButton(R.string.submit, new SubmitOrResumeListener(this, name, 0))
+                    .setNegativeButton(R.string.no, new SubmitOrResumeListener(this, renderer, 1)).show();
+        }
         return true;
     }
 
+    /** Keeps the unlocked levels and the hi-score, under the keys the exit writes them. */
+    public void saveProgress() {
+        String levels = ",";
+        for (int i = 0; i < 24; i++) {
+            if (!renderer.buttons[i].locked) {
+                levels = levels + i + ",";
+            }
+        }
+        LevelSaveStore store = new LevelSaveStore(this);
+        try {
+            store.write(renderer.hiScore, "hiScore", "int");
+            store.write(renderer.gamesPlayed, "gamesPlayed", "int");
+            store.write(levels, "LevelsUnlocked", "string");
+        } finally {
+            store.close();
+        }
+    }
+
     public boolean onHandlerMessage(Message message) {
+        if (message.what == 2) {
+            saveProgress();
+        }
         // After a level: the interstitial, if one is loaded, then the next one loads.
         if (message.what == 2 && adsManager.adsAllowed()) {
             if (interstitialAd != null) {
@@ -199,8 +244,23 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
         playSound(deadSoundId);
     }
 
+    /**
+     * The renderer calls this when the helicopter is hit. On the last life, with a rewarded ad
+     * loaded, the game pauses and offers an extra life for watching it.
+     */
     public void playPlayerDeadSound() {
         playSound(playerDeadSoundId);
+        if (renderer.count == 0 && rewardedAd != null) {
+            runOnUiThread(() -> {
+                GameRenderer.pauseMusic = true;
+                touchActive = true;
+                new AlertDialog.Builder(this).setMessage(R.string.reward_question).setCancelable(false)
+                        .setPositiveButton(R.string.yes, new DialogActionListener(this, 2))
+                        .setNegativeButton(R.string.no, new DialogActionListener(this, 3))
+                        // Declined, the game is over and unpaused; with the ad watched, a tap goes on.
+                        .setOnDismissListener(dialog -> GameRenderer.pauseMusic = renderer.bonusLevel == 6).show();
+            });
+        }
     }
 
     /** Taking fuel plays the fuel-up sound; with the tank full, the fuel-full warning. */
@@ -218,14 +278,108 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
         LoadedAd.load(this, AD_UNIT, new n3.e_2(new n3.d_2()), new AdLoadListener2(this));
     }
 
-    /** A tap (single tap up) acts on the screen the renderer shows. */
+    /** A tap (single tap up) acts on the screen the renderer shows; in play a fast swipe fires the blast. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (touchActive) {
+            return true;
+        }
         gestureDetector.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_UP && SwipeGestureListener.lastGesture == 1) {
             onTap(toWorld(event.getX(), event.getY()));
+        } else if (event.getAction() == MotionEvent.ACTION_UP && SwipeGestureListener.lastGesture == 6
+                && renderer.bonusLevel == 6 && renderer.state.mode != 3 && !renderer.pulseShape.enabled) {
+            renderer.pulseShape.centerX = renderer.state.centerX;
+            renderer.pulseShape.centerY = renderer.state.centerY;
+            renderer.pulseShape.enabled = true;
         }
         return true;
+    }
+
+    /** In play a tap fires the gun forward and drops a bomb from whichever bay is free; it also ends a pause. */
+    public void fire() {
+        if (GameRenderer.pauseMusic) {
+            GameRenderer.pauseMusic = false;
+            playMusic(renderer.mode % 2 != 0 ? gameMusicA : gameMusicB, false);
+            return;
+        }
+        if (renderer.state.mode == 3) {
+            return;
+        }
+        if (!renderer.bonusShape.enabled) {
+            renderer.bonusShape.centerX = renderer.state.centerX;
+            renderer.bonusShape.centerY = renderer.state.centerY;
+            renderer.bonusShape.enabled = true;
+        }
+        game.render.RotatingSprite bomb = !renderer.leftPaddle.enabled ? renderer.leftPaddle
+                : !renderer.fireButton.enabled ? renderer.fireButton : null;
+        if (bomb != null) {
+            bomb.centerX = renderer.state.centerX;
+            bomb.centerY = renderer.state.centerY - 0.3f;
+            bomb.rotation = 0f;
+            bomb.enabled = true;
+        }
+    }
+
+    /** Pauses a level: the renderer draws the paused cue and its music stops. */
+    public void pauseLevel() {
+        GameRenderer.pauseMusic = true;
+        if (gameMusicA.isPlaying()) {
+            gameMusicA.pause();
+        }
+        if (gameMusicB.isPlaying()) {
+            gameMusicB.pause();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (renderer.bonusLevel == 6) {
+            pauseLevel();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (renderer.bonusLevel == 6 && GameRenderer.pauseMusic && !touchActive) {
+            fire();
+        }
+    }
+
+    /** The scores screen over the title background: pages filled off the main thread. */
+    public void showScores() {
+        renderer.bonusLevel = 3;
+        overlay = getLayoutInflater().inflate(R.layout.scores, null);
+        addContentView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        tabPager = new ScoreFetcher();
+        tabPager.context = this;
+        tabPager.loadingView = findViewById(R.id.loadingView);
+        tabPager.pager = findViewById(R.id.pager);
+        tabPager.tabLayout = findViewById(R.id.tabLayout);
+        tabPager.pagerAdapter = new game.render.TabPagerAdapter(getSupportFragmentManager());
+        new Thread(new UiUpdater(this, 0)).start();
+    }
+
+    /** The chat box over the title background. */
+    public void showChat() {
+        renderer.bonusLevel = 12;
+        overlay = getLayoutInflater().inflate(R.layout.troll_box, null);
+        addContentView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        trollBox = new TrollBox();
+        trollBox.context = this;
+        trollBox.layout = findViewById(R.id.trollBoxLayout);
+        trollBox.spinner = findViewById(R.id.chatLoading);
+        trollBox.textColor = getResources().getColor(R.color.online_text);
+        trollBox.hintColor = getResources().getColor(R.color.online_hint);
+        LevelSaveStore store = new LevelSaveStore(this);
+        try {
+            trollBox.userName = store.read("", "lastNick").toString();
+        } finally {
+            store.close();
+        }
+        new UiUpdater(this, 1).run();
     }
 
     public void onTap(float[] point) {
@@ -236,8 +390,14 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
                     titleAction(renderer.bannerGroup.getChild(child).index);
                 }
                 break;
+            case 6:
+                fire();
+                break;
             case 7:
                 tapCalibration(point);
+                break;
+            case 8:
+                new SubmitOrResumeListener(this, renderer, 1).onClick(null, 0);
                 break;
             case 10:
                 int button = childAt(renderer.legMesh, point, 0);
@@ -246,6 +406,8 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
                     renderer.count = renderer.lives;
                     renderer.mode = renderer.legMesh.getChild(button).index;
                     renderer.bonusLevel = 4;
+                    GameRenderer.pauseMusic = false;
+                    adView.setVisibility(View.GONE);
                 }
                 break;
         }
@@ -299,6 +461,12 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
                 break;
             case 2:
                 renderer.frameIndex = 4;
+                break;
+            case 3:
+                showScores();
+                break;
+            case 5:
+                showChat();
                 break;
             case 6:
                 renderer.musicOn = !renderer.musicOn;
@@ -358,9 +526,16 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
                 renderer.bonusLevel = 2;
                 renderer.frameIndex = 2;
                 break;
+            case 3:
+            case 12:
+                ((ViewGroup) overlay.getParent()).removeView(overlay);
+                overlay = null;
             case 10:
                 renderer.bonusLevel = 2;
                 renderer.frameIndex = 1;
+                break;
+            case 6:
+                pauseLevel();
                 break;
         }
     }
