@@ -110,6 +110,8 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
         super.onCreate(savedInstanceState);
         instance = this;
         screenRotation = getWindowManager().getDefaultDisplay().getRotation();
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         renderer = new GameRenderer(this);
         gameState = renderer;
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -172,6 +174,7 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
     public boolean onHandlerMessage(Message message) {
         if (message.what == 2) {
             saveProgress();
+            adView.setVisibility(View.VISIBLE);
         }
         // After a level: the interstitial, if one is loaded, then the next one loads.
         if (message.what == 2 && adsManager.adsAllowed()) {
@@ -252,7 +255,7 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
         playSound(playerDeadSoundId);
         if (renderer.count == 0 && rewardedAd != null) {
             runOnUiThread(() -> {
-                GameRenderer.pauseMusic = true;
+                pauseLevel();
                 touchActive = true;
                 new AlertDialog.Builder(this).setMessage(R.string.reward_question).setCancelable(false)
                         .setPositiveButton(R.string.yes, new DialogActionListener(this, 2))
