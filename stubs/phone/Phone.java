@@ -74,6 +74,8 @@ public class Phone {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                     + "cz.komurka.supercobra/" + field.getInt(null)), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
+        // A finger works the screen: touch mode, where views focusable only by keys (the tabs) take no focus.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         controller = Robolectric.buildActivity(SCActivity.class);
         sensorManager = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -91,6 +93,32 @@ public class Phone {
             renderer.onDrawFrame(null);
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /**
+     * Background threads (the score upload, the scores fetch, the chat load and send) talk to the
+     * game server in real time: runs the main looper with short real waits until done, at most 5 s.
+     */
+    public boolean waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        return done.getAsBoolean();
+    }
+
+    /** True while a thread other than this one runs the game's code (game.*, storage.*). */
+    public static boolean talking() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey() != Thread.currentThread()
+                        && (frame.getClassName().startsWith("game.") || frame.getClassName().startsWith("storage."))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs frames until the renderer shows the screen, at most the given number. */
@@ -224,7 +252,7 @@ public class Phone {
             text.append("; dialog open: ").append(firstText(dialog.getWindow().getDecorView()));
         }
         if (activity.overlay != null) {
-            text.append("; view shown: ").append(activity.findViewById(R.id.pager) != null ? "scores screen" : "chat box");
+            text.append("; view shown: ").append(activity.findViewById(R.id.pager) != null ? "scores screen" : "chat box").append(online());
         }
         if (SCActivity.adView != null && SCActivity.adView.getVisibility() == View.VISIBLE) {
             text.append("; banner shown");
@@ -233,6 +261,34 @@ public class Phone {
             text.append("; activity finished");
         }
         return text.toString();
+    }
+
+    /** What the scores screen's page or the chat box shows, once loaded. */
+    String online() {
+        StringBuilder text = new StringBuilder();
+        if (activity.findViewById(R.id.pager) != null) {
+            androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.pager);
+            if (pager.getAdapter() == null) {
+                return ", loading";
+            }
+            android.os.Bundle page = ((androidx.fragment.app.Fragment) activity.tabPager.pagerAdapter.getItem(pager.getCurrentItem())).getArguments();
+            text.append(", page ").append(pager.getAdapter().getPageTitle(pager.getCurrentItem())).append(" (")
+                    .append((page.getString("text_left") + " " + page.getString("text_right")).trim().replaceAll("\\s+", " ")).append("):");
+            java.util.List<?> scores = (java.util.List<?>) page.getSerializable("scores");
+            for (int i = 0; i < scores.size(); i++) {
+                game.render.SaveData score = (game.render.SaveData) scores.get(i);
+                text.append(" ").append(i + 1).append(". ").append(score.label).append(" ").append(score.count);
+            }
+            return text.toString();
+        }
+        android.widget.ListAdapter rows = activity.trollBox.listView.getAdapter();
+        if (rows == null) {
+            return ", no messages loaded";
+        }
+        for (int i = 0; i < rows.getCount() - activity.trollBox.listView.getFooterViewsCount(); i++) {
+            text.append(i == 0 ? ", messages: " : " | ").append(rows.getItem(i));
+        }
+        return text.length() == 0 ? ", no messages" : text.toString();
     }
 
     @Test
@@ -291,6 +347,8 @@ public class Phone {
                     System.out.println("unknown input: " + line);
                     continue;
             }
+            // Scores, chat and score upload threads talk to the game server: let them finish.
+            waitUntil(() -> !talking());
             System.out.println(line + " -> " + state());
         }
         System.out.println("end: " + state());

@@ -33,10 +33,10 @@ public final class ScoreFetcher {
     public TabLayout tabLayout;
     public TabPagerAdapter pagerAdapter;
 
-    public ArrayList allTimeScores;
-    public ArrayList dailyScores;
-    public ArrayList weeklyScores;
-    public ArrayList localScores;
+    public ArrayList allTimeScores = new ArrayList();
+    public ArrayList dailyScores = new ArrayList();
+    public ArrayList weeklyScores = new ArrayList();
+    public ArrayList localScores = new ArrayList();
 
     // Returns the 1-based position of the entry with the given nick, or -1.
     public static int findRank(final String s, final ArrayList list) {

@@ -118,6 +118,8 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
         scheduler = new Handler(Looper.getMainLooper(), this::onSchedulerMessage);
         handler = new Handler(Looper.getMainLooper(), this::onHandlerMessage);
         gestureDetector = new GestureDetector(this, new SwipeGestureListener());
+        // Every tap counts on its own: quick taps fire quickly, none is taken for a double tap.
+        gestureDetector.setOnDoubleTapListener(null);
         glView = new GLSurfaceView(this);
         glView.setEGLContextClientVersion(2);
         glView.setRenderer(renderer);
