@@ -20,7 +20,7 @@ public final class AdBannerView extends BannerEvents {
 
         // hide banner, then show it again only in these renderer states
         SCActivity.adView.setVisibility(View.GONE);
-        final int cbvl = SCActivity.gameState.bonusLevel;
+        final int cbvl = SCActivity.renderer.bonusLevel;
         if (cbvl == 2 || cbvl == 5 || cbvl == 1 || cbvl == 11 || cbvl == 10 || cbvl == 7) {
             SCActivity.adView.setVisibility(View.VISIBLE);
         }

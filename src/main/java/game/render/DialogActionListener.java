@@ -42,9 +42,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
                 // save state
                 String levels = ",";
-                if (SCActivity.gameState.buttons != null) {
+                if (SCActivity.renderer.buttons != null) {
                     for (int i = 0; i < 24; i++) {
-                        if (!SCActivity.gameState.buttons[i].locked) {
+                        if (!SCActivity.renderer.buttons[i].locked) {
                             levels = levels + String.valueOf(i) + ",";
                         }
                     }
@@ -52,12 +52,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
                 LevelSaveStore saveStore = new LevelSaveStore(SCActivity.instance);
                 try {
-                    saveStore.write(SCActivity.gameState.musicOn, "optionMusicOn", "boolean");
-                    saveStore.write(SCActivity.gameState.soundsOn, "optionSoundsOn", "boolean");
-                    saveStore.write(SCActivity.gameState.gamesPlayed, "gamesPlayed", "int");
-                    saveStore.write(SCActivity.gameState.hiScore, "hiScore", "int");
-                    saveStore.write(Math.round(SCActivity.gameState.sensitivity * 100000), "sensitivity", "int");
-                    if (SCActivity.gameState.buttons != null) {
+                    saveStore.write(SCActivity.renderer.musicOn, "optionMusicOn", "boolean");
+                    saveStore.write(SCActivity.renderer.soundsOn, "optionSoundsOn", "boolean");
+                    saveStore.write(SCActivity.renderer.gamesPlayed, "gamesPlayed", "int");
+                    saveStore.write(SCActivity.renderer.hiScore, "hiScore", "int");
+                    saveStore.write(Math.round(SCActivity.renderer.sensitivity * 100000), "sensitivity", "int");
+                    if (SCActivity.renderer.buttons != null) {
                         saveStore.write(levels, "LevelsUnlocked", "string");
                     }
                 } finally {
@@ -83,7 +83,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 dialog.cancel();
                 activity.touchActive = false;
 
-                SCActivity.gameState.pauseGame();
+                SCActivity.renderer.pauseGame();
                 break;
             default:
                 // close activity

@@ -113,7 +113,7 @@ public final class SubmitOrResumeListener implements DialogInterface.OnClickList
                     // ignore
                 }
 
-                final String gamesPlayed = String.valueOf(SCActivity.gameState.gamesPlayed);
+                final String gamesPlayed = String.valueOf(SCActivity.renderer.gamesPlayed);
 
                 // removes diacritics
                 String diacriticsRemovedString = "";
@@ -146,7 +146,7 @@ public final class SubmitOrResumeListener implements DialogInterface.OnClickList
                 // post score data to server
                 (new StatsUploadTask(this.activity)).execute(String.valueOf(score), diacriticsRemovedString, SCActivity.deviceModel, secretHash,
                         deviceUUID, String.valueOf(1f / SCActivity.scrollOffset),
-                        versionName, gamesPlayed, nickTrimmed, String.valueOf(SCActivity.gameState.mode));
+                        versionName, gamesPlayed, nickTrimmed, String.valueOf(SCActivity.renderer.mode));
 
                 // save username
                 saveStore = new LevelSaveStore(SCActivity.instance);
@@ -163,7 +163,7 @@ public final class SubmitOrResumeListener implements DialogInterface.OnClickList
                     CharSequence time = DateFormat.format("yyyy-MM-dd HH:mm:ss", new java.util.Date());
 
                     // save experience to exp db
-                    saveStore.addRecord(et.getText().toString(), SCActivity.gameState.frameCount, time.toString(), versionName);
+                    saveStore.addRecord(et.getText().toString(), SCActivity.renderer.frameCount, time.toString(), versionName);
 
                     et.getText().toString();
                 } finally {

@@ -56,7 +56,7 @@ public final class TiltSensorListener implements SensorEventListener {
       SCActivity.gameSpeed = posY_misto - SCActivity.savedPosY;
       SCActivity.baseSpeed = -(posX_misto - SCActivity.savedPosX);
       // The stored position only follows the tilt when bonusLevel is 7.
-      if (SCActivity.gameState.bonusLevel == 7) {
+      if (SCActivity.renderer.bonusLevel == 7) {
          temp_tiltReceiver.posX = posX_misto;
          temp_tiltReceiver.posY = posY_misto;
       }

@@ -63,7 +63,7 @@ public final class UiUpdater implements Runnable {
                 final String worldPlayedText = String.format(Locale.getDefault(), "%,d", fetcher.worldPlayed);
 
                 // generate fragments
-                String experiences = String.format(Locale.getDefault(), "%,d", SCActivity.gameState.gamesPlayed);
+                String experiences = String.format(Locale.getDefault(), "%,d", SCActivity.renderer.gamesPlayed);
                 TabPagerAdapter pagerAdapter = fetcher.pagerAdapter;
                 pagerAdapter.fragments.clear();
 

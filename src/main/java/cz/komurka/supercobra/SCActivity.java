@@ -56,6 +56,7 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
 
     public static SCActivity instance;
     public static GameRenderer renderer;
+    /** The same renderer under its other name; callers use renderer. */
     public static GameRenderer gameState;
     public static ads.BannerView adView;
 
