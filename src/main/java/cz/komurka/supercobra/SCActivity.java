@@ -92,6 +92,8 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
 
     /** Set while a dialog of the game is up: touches wait for it. */
     public boolean touchActive;
+    /** When the level was paused. */
+    public long pausedAt;
     /** The scores screen or the chat box shown over the game view. */
     public View overlay;
     public ScoreFetcher tabPager;
@@ -306,6 +308,8 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
     public void fire() {
         if (GameRenderer.pauseMusic) {
             GameRenderer.pauseMusic = false;
+            // The death and respawn timers count from elapsedTime: the paused time is not theirs.
+            renderer.elapsedTime += android.os.SystemClock.uptimeMillis() - pausedAt;
             playMusic(renderer.mode % 2 != 0 ? gameMusicA : gameMusicB, false);
             return;
         }
@@ -330,6 +334,7 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
     /** Pauses a level: the renderer draws the paused cue and its music stops. */
     public void pauseLevel() {
         GameRenderer.pauseMusic = true;
+        pausedAt = android.os.SystemClock.uptimeMillis();
         if (gameMusicA.isPlaying()) {
             gameMusicA.pause();
         }
@@ -413,6 +418,8 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
                     renderer.mode = renderer.legMesh.getChild(button).index;
                     renderer.bonusLevel = 4;
                     GameRenderer.pauseMusic = false;
+                    // A new level starts without the fuel-full warning of the last one.
+                    renderer.paused = false;
                     adView.setVisibility(View.GONE);
                 }
                 break;
