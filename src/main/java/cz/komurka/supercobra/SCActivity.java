@@ -359,11 +359,16 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
         }
     }
 
+    /** A screen of Android views over the game view, which draws the title background under it. */
+    public void showOverlay(int layout, int bonusLevel) {
+        renderer.bonusLevel = bonusLevel;
+        overlay = getLayoutInflater().inflate(layout, null);
+        addContentView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
     /** The scores screen over the title background: pages filled off the main thread. */
     public void showScores() {
-        renderer.bonusLevel = 3;
-        overlay = getLayoutInflater().inflate(R.layout.scores, null);
-        addContentView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        showOverlay(R.layout.scores, 3);
         tabPager = new ScoreFetcher();
         tabPager.context = this;
         tabPager.loadingView = findViewById(R.id.loadingView);
@@ -375,9 +380,7 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
 
     /** The chat box over the title background. */
     public void showChat() {
-        renderer.bonusLevel = 12;
-        overlay = getLayoutInflater().inflate(R.layout.troll_box, null);
-        addContentView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        showOverlay(R.layout.troll_box, 12);
         trollBox = new TrollBox();
         trollBox.context = this;
         trollBox.layout = findViewById(R.id.trollBoxLayout);
