@@ -59,6 +59,8 @@ public class Phone {
     public GameRenderer renderer;
     public SensorManager sensorManager;
     public Sensor accelerometer;
+    /** The last tilt given, or null before any. */
+    public float[] reading;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Phone.class);
@@ -90,6 +92,9 @@ public class Phone {
     /** One frame each 16 ms; the main looper runs what was posted in between. */
     public void frames(int count) {
         for (int i = 0; i < count && !activity.isFinishing(); i++) {
+            if (reading != null) {
+                sendReading();
+            }
             renderer.onDrawFrame(null);
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
@@ -150,10 +155,16 @@ public class Phone {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The phone is held at this tilt from now on: the accelerometer reports it before every frame. */
     public void tilt(float x, float y, float z) {
+        reading = new float[]{x, y, z};
+        sendReading();
+    }
+
+    public void sendReading() {
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setTimestamp(SystemClock.elapsedRealtimeNanos())
-                .setValues(new float[]{x, y, z}).build());
+                .setValues(reading.clone()).build());
     }
 
     /** A key goes to the dialog on screen, if one is, else to the activity. */

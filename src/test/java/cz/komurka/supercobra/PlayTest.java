@@ -146,7 +146,7 @@ public class PlayTest {
         phone.frames(30);
         assertTrue(r.hud.centerX < 7.68f);
         r.state.centerY = -2.5f;
-        r.offsetX = -14f;
+        r.offsetX = -11.5f;
         float drained = r.hud.centerX;
         phone.frames(30);
         assertTrue(r.hud.centerX > drained + 0.1f);
