@@ -145,17 +145,22 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
             renderer.frameCount = renderer.score;
             saveProgress();
             EditText name = new EditText(this);
-            LevelSaveStore store = new LevelSaveStore(this);
-            try {
-                name.setText(store.read("", "lastNick").toString());
-            } finally {
-                store.close();
-            }
+            name.setText(lastNick());
             new AlertDialog.Builder(this).setTitle(R.string.name_question).setView(name)
                     .setPositiveButton(R.string.submit, new SubmitOrResumeListener(this, name, 0))
                     .setNegativeButton(R.string.no, new SubmitOrResumeListener(this, renderer, 1)).show();
         }
         return true;
+    }
+
+    /** The nick last given, as the score submission keeps it. */
+    public String lastNick() {
+        LevelSaveStore store = new LevelSaveStore(this);
+        try {
+            return store.read("", "lastNick").toString();
+        } finally {
+            store.close();
+        }
     }
 
     /** Keeps the unlocked levels and the hi-score, under the keys the exit writes them. */
@@ -387,12 +392,7 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
         trollBox.spinner = findViewById(R.id.chatLoading);
         trollBox.textColor = getResources().getColor(R.color.online_text);
         trollBox.hintColor = getResources().getColor(R.color.online_hint);
-        LevelSaveStore store = new LevelSaveStore(this);
-        try {
-            trollBox.userName = store.read("", "lastNick").toString();
-        } finally {
-            store.close();
-        }
+        trollBox.userName = lastNick();
         new UiUpdater(this, 1).run();
     }
 
