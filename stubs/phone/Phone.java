@@ -186,21 +186,29 @@ public class Phone {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Presses a button of the dialog on screen: positive, negative or neutral. */
-    public void press(String which) {
+    /** Presses a button of the dialog on screen: positive, negative or neutral; false with no dialog open. */
+    public boolean press(String which) {
         AlertDialog dialog = (AlertDialog) dialog();
+        if (dialog == null) {
+            return false;
+        }
         int button = which.startsWith("pos") ? DialogInterface.BUTTON_POSITIVE
                 : which.startsWith("neg") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL;
         dialog.getButton(button).performClick();
         ShadowLooper.idleMainLooper();
+        return true;
     }
 
-    /** Types into the dialog's text field, or the focused one of the activity. */
-    public void type(String text) {
+    /** Types into the dialog's text field, or the focused one of the activity; false with no text field. */
+    public boolean type(String text) {
         View root = dialog() != null ? dialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
         View focused = root.findFocus();
         EditText field = focused instanceof EditText ? (EditText) focused : first(root, EditText.class);
+        if (field == null) {
+            return false;
+        }
         field.setText(text);
+        return true;
     }
 
     /** Clicks the activity's view with the given id name, e.g. btnSend. */
@@ -252,8 +260,9 @@ public class Phone {
                     .append(", sensitivity ").append(renderer.sensitivity);
         }
         if (renderer.bonusLevel == 6) {
-            text.append(String.format(java.util.Locale.ROOT, ", helicopter at %.2f %.2f, fuel %.2f, scrolled %.1f",
-                    renderer.state.centerX, renderer.state.centerY, renderer.hud.centerX, renderer.offsetX));
+            text.append(String.format(java.util.Locale.ROOT, ", helicopter at %.2f %.2f, fuel %.2f, scrolled %.1f, enemies %d, enemy shots %d",
+                    renderer.state.centerX, renderer.state.centerY, renderer.hud.centerX, renderer.offsetX,
+                    enabled(renderer.bubbles), enabled(renderer.checkpoints)));
         }
         if (GameRenderer.pauseMusic) {
             text.append(", paused");
@@ -272,6 +281,11 @@ public class Phone {
             text.append("; activity finished");
         }
         return text.toString();
+    }
+
+    /** How many of a pool's sprites are on screen. */
+    static long enabled(java.util.Vector<?> pool) {
+        return pool.stream().filter(sprite -> ((game.render.Sprite2) sprite).enabled).count();
     }
 
     /** What the scores screen's page or the chat box shows, once loaded. */
@@ -337,11 +351,17 @@ public class Phone {
                     frames(1);
                     break;
                 case "press":
-                    press(a[0]);
+                    if (!press(a[0])) {
+                        System.out.println("no dialog open: " + line);
+                        continue;
+                    }
                     frames(1);
                     break;
                 case "type":
-                    type(w.length > 1 ? w[1] : "");
+                    if (!type(w.length > 1 ? w[1] : "")) {
+                        System.out.println("no text field open: " + line);
+                        continue;
+                    }
                     break;
                 case "click":
                     click(a[0]);
