@@ -113,6 +113,10 @@ public class PlayTest {
         playLevel(0);
         assertEquals(340, r.level.items.stream().filter(i -> i.type == 6 && i.y == -4f).count());
         assertTrue(r.level.items.stream().filter(i -> i.type == 20).count() >= 8);
+        for (int kind = 21; kind <= 23; kind++) {
+            final int launcher = kind;
+            assertEquals(2, r.level.items.stream().filter(i -> i.type == launcher && i.x < 50f).count());
+        }
         assertEquals(r.lives, r.count);
         assertFalse(blank(192));
         assertTrue(blank(216));
@@ -158,7 +162,7 @@ public class PlayTest {
     }
 
     @Test
-    public void tapFiresGunAndBombsSwipeBlastsAndHitsBreakBlocks() {
+    public void tapFiresGunAndBombsSwipeBlastsAndHitsBreakBlocksAndEnemies() {
         playLevel(0);
         ShapeItem ahead = block(40, 2f, 0f, 0f, 0f, true);
         phone.tap(Phone.WIDTH / 2f, Phone.HEIGHT / 2f);
@@ -180,34 +184,48 @@ public class PlayTest {
         phone.frames(1);
         assertTrue(played(R.raw.dead));
         ShapeItem far = block(40, 4f, 1f, 0f, 0f, true);
+        Bubble enemy = (Bubble) r.bubbles.get(0);
+        enemy.enabled = true;
+        enemy.centerX = 3f;
+        enemy.centerY = 1.5f;
         phone.swipe(100f, 360f, 1100f, 360f);
         assertTrue(r.pulseShape.enabled);
         phone.frames(20);
         assertEquals(-500f, far.x, 0f);
+        assertFalse(enemy.enabled);
+    }
+
+    /** An enemy on screen right of x, or null. */
+    Bubble enemy(float x) {
+        return (Bubble) r.bubbles.stream().filter(b -> ((Bubble) b).enabled && ((Bubble) b).centerX > x).findFirst().orElse(null);
     }
 
     @Test
-    public void enemiesLaunchFromBlocksAndTheirShotsKill() {
+    public void mapEnemiesLaunchAndMoveTheGunDestroysOneAndTheirShotKills() {
         playLevel(0);
-        ShapeItem[] launchers = {block(21, 6f, 2f, 0f, 0.75f, true), block(22, 6f, 1f, 0f, 0f, true), block(23, 7f, -1f, 0f, 0f, true)};
-        for (ShapeItem launcher : launchers) {
-            launcher.nextTime = 1;
-        }
-        phone.frames(1);
-        assertEquals(2, r.bubbles.stream().filter(b -> ((Bubble) b).enabled).count());
-        assertFalse(launchers[0].active || launchers[1].active);
-        Sprite2 shot = (Sprite2) r.checkpoints.stream().filter(s -> ((Sprite2) s).enabled).findFirst().get();
-        phone.frames(1);
-        assertTrue(played(R.raw.enemy));
-        Bubble enemy = (Bubble) r.bubbles.stream().filter(b -> ((Bubble) b).enabled).findFirst().get();
+        phone.tilt(-20f, 0f, 9.8f);
+        assertTrue(until(() -> enemy(-3f) != null, 1200));
+        assertTrue(r.level.items.stream().anyMatch(i -> (i.type == 21 || i.type == 22) && !i.active));
+        Bubble enemy = enemy(-3f);
         float x = enemy.centerX;
-        phone.frames(5);
+        phone.tilt(0f, 0f, 9.8f);
+        phone.frames(3);
         assertTrue(enemy.centerX < x);
         awaitFlying();
-        shot.enabled = true;
-        shot.centerX = r.state.centerX + 0.2f;
-        shot.centerY = r.state.centerY - 0.1f;
+        r.state.centerX = enemy.centerX - 1.5f;
+        r.state.centerY = enemy.centerY;
+        tap();
+        assertTrue(until(() -> !enemy.enabled, 10));
+        assertEquals(1, r.state.mode);
+        r.state.centerY = 2.5f;
+        java.util.function.Supplier<Sprite2> rising = () -> (Sprite2) r.checkpoints.stream()
+                .filter(s -> ((Sprite2) s).enabled && ((Sprite2) s).centerY < 2f).findFirst().orElse(null);
+        assertTrue(until(() -> rising.get() != null, 900));
+        Sprite2 shot = rising.get();
+        r.state.centerX = shot.centerX;
+        r.state.centerY = shot.centerY;
         phone.frames(1);
+        assertTrue(played(R.raw.enemy));
         assertEquals(3, r.state.mode);
     }
 
