@@ -149,9 +149,9 @@ public final class AnimatedSprite3 {
         }
 
         // set camera view matrix
-        Matrix.multiplyMM(gR.mvpMatrix, 0, gR.viewMatrix, 0, gR.modelMatrix, 0);
+        Matrix.multiplyMM(gR.projectionMatrix, 0, gR.viewMatrix, 0, gR.modelMatrix, 0);
         // apply projection matrix
-        Matrix.multiplyMM(gR.mvpMatrix, 0, gR.viewMatrix2, 0, gR.mvpMatrix, 0);
+        Matrix.multiplyMM(gR.mvpMatrix, 0, gR.viewMatrix2, 0, gR.projectionMatrix, 0);
 
         // send matrix to shader
         GLES20.glUniformMatrix4fv(gR.mvpUniform, 1, false, gR.mvpMatrix, 0);

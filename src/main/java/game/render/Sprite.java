@@ -234,10 +234,10 @@ public abstract class Sprite {
       Matrix.translateM(temp_modelMatrix, 0, offsetX, offsetY, 2);
       Matrix.scaleM(temp_modelMatrix, 0, scaleX, scaleY, 1);
       float[] temp_mvpMatrix = renderer.mvpMatrix;
-      // The view matrix is applied to the model matrix to build mvpMatrix.
-      Matrix.multiplyMM(temp_mvpMatrix, 0, renderer.viewMatrix, 0, temp_modelMatrix, 0);
-      temp_modelMatrix = renderer.mvpMatrix;
-      Matrix.multiplyMM(temp_modelMatrix, 0, renderer.viewMatrix2, 0, temp_modelMatrix, 0);
+      // The view matrix is applied to the model matrix in projectionMatrix, and viewMatrix2 to that
+      // in mvpMatrix, so no product is written into an array it reads.
+      Matrix.multiplyMM(renderer.projectionMatrix, 0, renderer.viewMatrix, 0, temp_modelMatrix, 0);
+      Matrix.multiplyMM(temp_mvpMatrix, 0, renderer.viewMatrix2, 0, renderer.projectionMatrix, 0);
       GLES20.glUniformMatrix4fv(renderer.mvpUniform, 1, false, renderer.mvpMatrix, 0);
       // Six vertices form the quad's two triangles.
       GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
