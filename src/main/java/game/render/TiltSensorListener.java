@@ -30,9 +30,10 @@ public final class TiltSensorListener implements SensorEventListener {
       SCActivity temp_tiltReceiver = (SCActivity) SensorHelper.tiltReceiver;
       float[] filtered = event.values;
       float[] prev = temp_tiltReceiver.tempValues;
-      // The first reading becomes the smoothing state directly, sharing this event's array.
+      // The first reading becomes the smoothing state as a copy: the framework reuses this event's
+      // array for later readings.
       if (prev == null) {
-         prev = filtered;
+         prev = filtered.clone();
       } else {
          // Smooth the readings against the previous values.
          for (int i = 0; i < filtered.length; ++i) {

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.SensorEvent;
 import android.opengl.Matrix;
 
+import game.render.SensorHelper;
 import game.render.Sprite;
 
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 
 import phone.Phone;
 
@@ -110,6 +113,17 @@ public class MenuTest {
         tapWorld(phone, 3f, -3f);
         assertEquals(29f, phone.renderer.sensitivity, 0.01f);
         assertEquals(3f, phone.renderer.armMesh.getChild(1).offsetX, 0.01f);
+    }
+
+    @Test
+    public void tiltSmoothsReadingsThatTheFrameworkWritesIntoOneEvent() {
+        phone.renderer.bonusLevel = 7;
+        SensorEvent event = SensorEventBuilder.newBuilder().setSensor(phone.accelerometer)
+                .setValues(new float[]{4f, 4f, 9f}).build();
+        SensorHelper.tiltSensorListener.onSensorChanged(event);
+        event.values[0] = event.values[1] = 0f;
+        SensorHelper.tiltSensorListener.onSensorChanged(event);
+        assertEquals(0.4f, phone.activity.posX, 0.001f);
     }
 
     @Test
