@@ -1950,7 +1950,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     float u0 = colOffset + 0.5625F;
                     float v0 = rowOffset + 0.59375F;
                     float v1 = rowOffset + 0.625F;
-                    float u1 = colOffset + 0.7625F;
+                    float u1 = colOffset + 0.75F;
                     texCoords[movind] = u0;
                     texCoords[movind + 1] = v0;
                     texCoords[movind + 2] = u0;
@@ -2957,10 +2957,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     // Draws and updates the screen that belongs to the current state, then updates the frame timing.
     @Override
     public final void onDrawFrame(GL10 unused) {
-		// The locals swap names: modelMatrix is this.mvpMatrix and projectionMatrix is
-		// this.modelMatrix. The uniform uploads below therefore send this.mvpMatrix.
+		// The locals go by other names: modelMatrix is this.projectionMatrix (the view times the
+		// model) and projectionMatrix is this.modelMatrix. The uniform uploads send this.mvpMatrix.
 		Context context = this.context;
-		float[] modelMatrix = this.mvpMatrix;
+		float[] modelMatrix = this.projectionMatrix;
 		float[] projectionMatrix = this.modelMatrix;
 		switch(BufferSlotMapper.slot(this.bonusLevel)) {
 			case 1: {
@@ -3055,7 +3055,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				android.opengl.Matrix.translateM(projectionMatrix, 0, offsetX, offsetX2, offsetZ);
 				android.opengl.Matrix.multiplyMM(modelMatrix, 0, viewMatrix, 0, projectionMatrix, 0);
 				android.opengl.Matrix.multiplyMM(mvpMatrix, 0, viewMatrix2, 0, modelMatrix, 0);
-				android.opengl.GLES20.glUniformMatrix4fv(mvpUniform, 1, false, modelMatrix, 0);
+				android.opengl.GLES20.glUniformMatrix4fv(mvpUniform, 1, false, mvpMatrix, 0);
 				// Each pass binds positions (3 floats per vertex) and texture coordinates (2
 				// floats). Unbinding afterwards does not change the attribute pointers, which keep
 				// the buffers they were set with.
@@ -3071,7 +3071,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				android.opengl.Matrix.translateM(projectionMatrix, 0, 0f, 0f, 2f);
 				android.opengl.Matrix.multiplyMM(modelMatrix, 0, viewMatrix, 0, projectionMatrix, 0);
 				android.opengl.Matrix.multiplyMM(mvpMatrix, 0, viewMatrix2, 0, modelMatrix, 0);
-				android.opengl.GLES20.glUniformMatrix4fv(mvpUniform, 1, false, modelMatrix, 0);
+				android.opengl.GLES20.glUniformMatrix4fv(mvpUniform, 1, false, mvpMatrix, 0);
 				android.opengl.GLES20.glBindBuffer(34962, fgPositionBuffer);
 				android.opengl.GLES20.glEnableVertexAttribArray(aPositionLocation);
 				android.opengl.GLES20.glVertexAttribPointer(aPositionLocation, 3, 5126, false, 0, 0);
@@ -3229,7 +3229,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				android.opengl.Matrix.translateM(projectionMatrix, 0, 0f, 0f, 2.0f);
 				android.opengl.Matrix.multiplyMM(modelMatrix, 0, viewMatrix, 0, projectionMatrix, 0);
 				android.opengl.Matrix.multiplyMM(mvpMatrix, 0, viewMatrix2, 0, modelMatrix, 0);
-				android.opengl.GLES20.glUniformMatrix4fv(mvpUniform, 1, false, modelMatrix, 0);
+				android.opengl.GLES20.glUniformMatrix4fv(mvpUniform, 1, false, mvpMatrix, 0);
 				android.opengl.GLES20.glBindBuffer(34962, fgPositionBuffer);
 				android.opengl.GLES20.glEnableVertexAttribArray(aPositionLocation);
 				android.opengl.GLES20.glVertexAttribPointer(aPositionLocation, 3, 5126, false, 0, 0);
@@ -3242,7 +3242,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				android.opengl.Matrix.translateM(projectionMatrix, 0, offsetX, offsetX2, 2f);
 				android.opengl.Matrix.multiplyMM(modelMatrix, 0, viewMatrix, 0, projectionMatrix, 0);
 				android.opengl.Matrix.multiplyMM(mvpMatrix, 0, viewMatrix2, 0, modelMatrix, 0);
-				android.opengl.GLES20.glUniformMatrix4fv(mvpUniform, 1, false, modelMatrix, 0);
+				android.opengl.GLES20.glUniformMatrix4fv(mvpUniform, 1, false, mvpMatrix, 0);
 				android.opengl.GLES20.glBindBuffer(34962, bgPositionBuffer);
 				android.opengl.GLES20.glEnableVertexAttribArray(aPositionLocation);
 				android.opengl.GLES20.glVertexAttribPointer(aPositionLocation, 3, 5126, false, 0, 0);
@@ -3266,7 +3266,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				android.opengl.Matrix.translateM(projectionMatrix, 0, 0f, 0f, 2f);
 				android.opengl.Matrix.multiplyMM(modelMatrix, 0, viewMatrix, 0, projectionMatrix, 0);
 				android.opengl.Matrix.multiplyMM(mvpMatrix, 0, viewMatrix2, 0, modelMatrix, 0);
-				android.opengl.GLES20.glUniformMatrix4fv(mvpUniform, 1, false, modelMatrix, 0);
+				android.opengl.GLES20.glUniformMatrix4fv(mvpUniform, 1, false, mvpMatrix, 0);
 				android.opengl.GLES20.glBindBuffer(34962, fgPositionBuffer);
 				android.opengl.GLES20.glEnableVertexAttribArray(aPositionLocation);
 				android.opengl.GLES20.glVertexAttribPointer(aPositionLocation, 3, 5126, false, 0, 0);
@@ -3542,8 +3542,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 		long currentTime = android.os.SystemClock.uptimeMillis();
 		// A lastFrameTime of 0 means there was no previous frame. The first frame after a reset
-		// reuses farDistance instead of currentTime - 0, which would be the whole uptime.
-		this.frameTime = this.lastFrameTime > 0 ? currentTime - this.lastFrameTime : this.farDistance;
+		// reuses the average nearDistance instead of currentTime - 0, which would be the whole uptime.
+		this.frameTime = this.lastFrameTime > 0 ? currentTime - this.lastFrameTime : this.nearDistance;
 		// nearDistance is the frame time in milliseconds averaged over about 30 frames. From 16.5,
 		// a 16 ms frame gives (16.5 * 29 + 16) / 30 ≈ 16.48.
 		this.nearDistance = (this.nearDistance * 29f + this.frameTime) / 30f;
