@@ -35,6 +35,11 @@ public final class ScoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ScoreViewHolder scoreViewHolder = (ScoreViewHolder) holder;
         TextView textView = scoreViewHolder.scoreView;
+        // A recycled row may come from a faded one; only ranks from 3 on fade, below.
+        scoreViewHolder.scoreView.setAlpha(1.0f);
+        scoreViewHolder.nickView.setAlpha(1.0f);
+        scoreViewHolder.dateView.setAlpha(1.0f);
+        scoreViewHolder.versionView.setAlpha(1.0f);
         if (i == 0) {
             textView.setTextColor(Color.parseColor("#FFFF00"));
             scoreViewHolder.nickView.setTextColor(Color.parseColor("#FFFF00"));
@@ -85,8 +90,10 @@ public final class ScoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (detail == null || extra == null) {
             scoreViewHolder.versionView.setVisibility(4);
         } else {
-            // detail needs at least three characters because its last three are dropped. For
-            // example, "abcdef" with extra "x" shows "abc / x".
+            // A recycled row may come from one that hid the column: 0 is VISIBLE. detail needs at
+            // least three characters because its last three are dropped. For example, "abcdef"
+            // with extra "x" shows "abc / x".
+            scoreViewHolder.versionView.setVisibility(0);
             scoreViewHolder.versionView.setText(detail.substring(0, detail.length() - 3) + " / " + extra);
         }
     }

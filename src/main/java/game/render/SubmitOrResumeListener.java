@@ -117,7 +117,7 @@ public final class SubmitOrResumeListener implements DialogInterface.OnClickList
 
                 // removes diacritics
                 String diacriticsRemovedString = "";
-                final String diacritics = "\u00e1\u00e4\u010d\u010f\u011b\u00e9\u00ed\u013a\u017e\u0148\u00f3\u00f6\u00f4\u0155\u0159\u0161\u0165\u00fa\u00fc\u00fd\u017e\u017a\u00c1\u00c4\u010c\u010e\u011a\u00c9\u00cd\u0139\u0147\u00d3\u00d6\u00d4\u0154\u0158\u00dd\u017d\u0150\u0151\u00d6\u00f6\u0170\u0171\u00dc\u00fc";
+                final String diacritics = "\u00e1\u00e4\u010d\u010f\u011b\u00e9\u00ed\u013a\u013e\u0148\u00f3\u00f6\u00f4\u0155\u0159\u0161\u0165\u00fa\u00fc\u00fd\u017e\u017a\u00c1\u00c4\u010c\u010e\u011a\u00c9\u00cd\u0139\u0147\u00d3\u00d6\u00d4\u0154\u0158\u00dd\u017d\u0150\u0151\u00d6\u00f6\u0170\u0171\u00dc\u00fc";
                 final String plain = "aacdeeillnooorrstuuyzzAACDEEILNOOORRYZOoOoUuUu`";
 
                 for (int j = 0; j < nick.length(); j++) {

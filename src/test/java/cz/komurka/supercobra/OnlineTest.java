@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import game.render.HttpHelper;
 import game.render.ScoreFetcher;
+import game.render.ScoreViewHolder;
+import game.render.ScoresAdapter;
 import game.render.ScoresFragment;
 import game.render.Sprite;
 import game.render.StatsReporter;
@@ -124,15 +126,15 @@ public class OnlineTest {
         }
         int score = phone.renderer.score;
         assertTrue(score > 0);
-        phone.type("Pilót");
+        phone.type("Pilóž");
         phone.press("positive");
         assertNull(phone.dialog());
         assertTrue(phone.waitUntil(() -> server.scores.size() == 1));
         Map<String, String> form = server.scores.get(0).form;
         LevelSaveStore store = store();
         try {
-            assertEquals("Pilót", store.read("", "lastNick"));
-            assertEquals(Arrays.asList("" + score, "Pilot", SCActivity.deviceModel, store.read("", "deviceuuid"), "1", "Pilt", "1"),
+            assertEquals("Pilóž", store.read("", "lastNick"));
+            assertEquals(Arrays.asList("" + score, "Piloz", SCActivity.deviceModel, store.read("", "deviceuuid"), "1", "Pil", "1"),
                     Arrays.asList(form.get("p1"), form.get("p2"), form.get("p3"), form.get("p5"), form.get("p8"), form.get("p9"), form.get("p10")));
             assertEquals(32, form.get("p4").length());
             assertEquals(score, (int) ((game.render.SaveData) store.loadScores().get(0)).count);
@@ -151,6 +153,7 @@ public class OnlineTest {
         try {
             store.write("Pilot", "lastNick", "String");
             store.addRecord("Pilot", 500, "2024-01-01 10:00:00", "1.0");
+            store.addRecord("Pilot", 400, "2024-01-02 10:00:00", null);
         } finally {
             store.close();
         }
@@ -171,7 +174,15 @@ public class OnlineTest {
         assertEquals(2, fetcher.pager.getCurrentItem());
         assertEquals("played games\n\n2", ((TextView) fetcher.pagerAdapter.fragments.get(2).getView().findViewById(R.id.textRight)).getText().toString());
         tapTab(fetcher, 3);
-        assertEquals(1, fetcher.pagerAdapter.fragments.get(3).recyclerView.getChildCount());
+        ScoresFragment your = fetcher.pagerAdapter.fragments.get(3);
+        assertEquals(2, your.recyclerView.getChildCount());
+        // A row recycled from the record without a version shows the next one's version again.
+        ScoresAdapter adapter = (ScoresAdapter) your.recyclerView.getAdapter();
+        ScoreViewHolder row = (ScoreViewHolder) adapter.onCreateViewHolder(your.recyclerView, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.INVISIBLE, row.versionView.getVisibility());
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.versionView.getVisibility());
         back();
         assertEquals(2, phone.renderer.bonusLevel);
         assertNull(phone.activity.findViewById(R.id.pager));
