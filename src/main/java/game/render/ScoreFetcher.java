@@ -89,6 +89,12 @@ public final class ScoreFetcher {
             sb = sb2.toString();
         } catch (Exception ex) {
             ex.printStackTrace();
+            // The stream is closed on a failed read too, so the connection is released.
+            try {
+                content.close();
+            } catch (Exception closeEx) {
+                closeEx.printStackTrace();
+            }
             return;
         }
         try {

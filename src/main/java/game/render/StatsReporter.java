@@ -17,7 +17,8 @@ import org.apache.http.params.HttpParams;
 
 public abstract class StatsReporter {
    /**
-    * The caller gets every network or HTTP failure as an exception; the response is never read.
+    * The caller gets every network or HTTP failure as an exception; the response is never read,
+    * and the connection manager is shut down after it, which releases the connection.
     */
    public static void postStats(ArrayList<BasicNameValuePair> postData) throws Exception {
       HttpParams params = new BasicHttpParams();
@@ -36,5 +37,6 @@ public abstract class StatsReporter {
       HttpPost httpPost = new HttpPost(HttpHelper.url("https://stats.example/game/s.php"));
       httpPost.setEntity(new UrlEncodedFormEntity(postData));
       httpClient.execute(httpPost);
+      clientConMgr.shutdown();
    }
 }

@@ -1,5 +1,6 @@
 package game.render;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
@@ -80,8 +81,9 @@ public final class TrollBox {
 
         final com.google.android.material.navigation.j_2 onMessageLoaded = new com.google.android.material.navigation.j_2(this);
 
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = HttpHelper.get("https://www.chat-server.example/trollbox/getdata.php").getEntity().getContent();
+            inputStream = HttpHelper.get("https://www.chat-server.example/trollbox/getdata.php").getEntity().getContent();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"), 8);
             StringBuilder sb = new StringBuilder();
@@ -111,6 +113,14 @@ public final class TrollBox {
             onMessageLoaded.e(messages);
         } catch (Exception e) {
             e.printStackTrace();
+            // The stream is closed on a failed read too, so the connection is released.
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception closeEx) {
+                    closeEx.printStackTrace();
+                }
+            }
         }
     }
 
@@ -135,7 +145,9 @@ public final class TrollBox {
         try {
             HttpHelper.post(messageToSend);
         } catch (Exception err) {
-            Log.e("", "");
+            Log.e("TrollBox", "message not sent", err);
+            // The message goes back into the input, so it is not lost.
+            ((Activity) trollBox.context).runOnUiThread(() -> trollBox.messageInput.setText(messageText));
         }
     }
 }
