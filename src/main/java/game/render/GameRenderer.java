@@ -31,6 +31,7 @@ import resources.BitmapLoader;
 import shader.ShaderCompiler;
 import storage.LevelSaveStore;
 import util.BufferSlotMapper;
+import util.NativeBuffers;
 import util.RandomRange;
 
 /**
@@ -260,7 +261,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         this.context = context;
         // 72 bytes is 18 floats: six vertices of (x, y, z), two triangles covering -1..1 on x and
         // y.
-        this.vertexBuffer = androidx.activity.h_2.t(ByteBuffer.allocateDirect(72));
+        this.vertexBuffer = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(72));
         // Corner order is top-left, bottom-left, top-right, bottom-left, bottom-right, top-right.
         // Every UV array below lists its corners in this same order, or the texture comes out
         // flipped or sheared.
@@ -271,88 +272,88 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         // Filled but never kept.
         float[] colorTransition = new float[]{0.0F, 0.0F, 0.0F, 0.0625F, 0.0625F, 0.0F, 0.0F, 0.0625F, 0.0625F, 0.0625F, 0.0625F, 0.0F};
         ByteBuffer.allocateDirect(48).order(ByteOrder.nativeOrder()).asFloatBuffer().put(colorTransition).position(0);
-        this.uvBright = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvBright = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         // The whole quad samples a patch 0.005 wide at the far corner of the texture, so every
         // pixel gets nearly the same texel.
         float[] brightUVs = new float[]{0.995F, 0.995F, 0.995F, 1.0F, 1.0F, 0.995F, 0.995F, 1.0F, 1.0F, 1.0F, 1.0F, 0.995F};
         this.uvBright.put(brightUVs).position(0);
-        this.uvBuffer = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvBuffer = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         // (0, 0) goes to the top-left vertex, so v grows downward on screen. This full-texture
         // mapping is the pattern every region below follows.
         float[] uvPositions = new float[]{0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F};
         this.uvBuffer.put(uvPositions).position(0);
-        this.texCoordBuffer = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.texCoordBuffer = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         // Same layout over the top half of the texture only, v 0 to 0.5.
         float[] texCoordPositions = new float[]{0.0F, 0.0F, 0.0F, 0.5F, 1.0F, 0.0F, 0.0F, 0.5F, 1.0F, 0.5F, 1.0F, 0.0F};
         this.texCoordBuffer.put(texCoordPositions).position(0);
-        this.colorBuffer2 = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.colorBuffer2 = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] colorMix = new float[]{0.0F, 0.5F, 0.0F, 1.0F, 1.0F, 0.5F, 0.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.5F};
         this.colorBuffer2.put(colorMix).position(0);
-        this.uvRegionU = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionU = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvRegionUData = new float[]{0.0F, 0.5F, 0.0F, 0.75F, 0.25F, 0.5F, 0.0F, 0.75F, 0.25F, 0.75F, 0.25F, 0.5F};
         this.uvRegionU.put(uvRegionUData).position(0);
-        this.uvRegionV = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionV = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvRegionVData = new float[]{0.0F, 0.0F, 0.0F, 0.5F, 1.0F, 0.0F, 0.0F, 0.5F, 1.0F, 0.5F, 1.0F, 0.0F};
         this.uvRegionV.put(uvRegionVData).position(0);
-        this.uvRegionW = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionW = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         // v runs 0.625 to 0.8375, a band 0.2125 tall. It ends where uvRegionX starts.
         float[] uvRegionWData = new float[]{0.0F, 0.625F, 0.0F, 0.8375F, 0.5F, 0.625F, 0.0F, 0.8375F, 0.5F, 0.8375F, 0.5F, 0.625F};
         this.uvRegionW.put(uvRegionWData).position(0);
-        this.uvRegionX = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionX = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvRegionXData = new float[]{0.0F, 0.8375F, 0.0F, 0.90625F, 0.25F, 0.8375F, 0.0F, 0.90625F, 0.25F, 0.90625F, 0.25F, 0.8375F};
         this.uvRegionX.put(uvRegionXData).position(0);
-        this.indexBuffer = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.indexBuffer = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] overlayVertexUVs = new float[]{0.0F, 0.90625F, 0.0F, 0.96875F, 0.625F, 0.90625F, 0.0F, 0.96875F, 0.625F, 0.96875F, 0.625F, 0.90625F};
         this.indexBuffer.put(overlayVertexUVs).position(0);
-        this.overlayBuffer = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.overlayBuffer = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] segmentUVs = new float[]{0.5625F, 0.90625F, 0.5625F, 0.96875F, 0.8125F, 0.90625F, 0.5625F, 0.96875F, 0.8125F, 0.96875F, 0.8125F, 0.90625F};
         this.overlayBuffer.put(segmentUVs).position(0);
-        this.uvRegionA = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionA = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvA = new float[]{0.5F, 0.625F, 0.5F, 0.6875F, 1.0F, 0.625F, 0.5F, 0.6875F, 1.0F, 0.6875F, 1.0F, 0.625F};
         this.uvRegionA.put(uvA).position(0);
-        this.uvRegionB = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionB = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvB = new float[]{0.5F, 0.6875F, 0.5F, 0.75F, 1.0F, 0.6875F, 0.5F, 0.75F, 1.0F, 0.75F, 1.0F, 0.6875F};
         this.uvRegionB.put(uvB).position(0);
-        this.uvRegionC = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionC = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvC = new float[]{0.5F, 0.75F, 0.5F, 0.8125F, 1.0F, 0.75F, 0.5F, 0.8125F, 1.0F, 0.8125F, 1.0F, 0.75F};
         this.uvRegionC.put(uvC).position(0);
-        this.uvRegionD = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionD = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvD = new float[]{0.0F, 0.5F, 0.0F, 0.5625F, 0.25F, 0.5F, 0.0F, 0.5625F, 0.25F, 0.5625F, 0.25F, 0.5F};
         this.uvRegionD.put(uvD).position(0);
-        this.uvRegionE = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionE = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvE = new float[]{0.25F, 0.5F, 0.25F, 0.5625F, 0.5F, 0.5F, 0.25F, 0.5625F, 0.5F, 0.5625F, 0.5F, 0.5F};
         this.uvRegionE.put(uvE).position(0);
-        this.uvRegionF = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionF = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvF = new float[]{0.5F, 0.5F, 0.5F, 0.5625F, 0.75F, 0.5F, 0.5F, 0.5625F, 0.75F, 0.5625F, 0.75F, 0.5F};
         this.uvRegionF.put(uvF).position(0);
-        this.uvRegionG = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionG = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvG = new float[]{0.75F, 0.5F, 0.75F, 0.5625F, 1.0F, 0.5F, 0.75F, 0.5625F, 1.0F, 0.5625F, 1.0F, 0.5F};
         this.uvRegionG.put(uvG).position(0);
-        this.uvRegionH = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionH = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvH = new float[]{0.0F, 0.5625F, 0.0F, 0.625F, 0.25F, 0.5625F, 0.0F, 0.625F, 0.25F, 0.625F, 0.25F, 0.5625F};
         this.uvRegionH.put(uvH).position(0);
-        this.uvRegionI = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionI = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvI = new float[]{0.25F, 0.5625F, 0.25F, 0.625F, 0.5F, 0.5625F, 0.25F, 0.625F, 0.5F, 0.625F, 0.5F, 0.5625F};
         this.uvRegionI.put(uvI).position(0);
-        this.uvRegionJ = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionJ = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvJ = new float[]{0.75F, 0.5625F, 0.75F, 0.625F, 1.0F, 0.5625F, 0.75F, 0.625F, 1.0F, 0.625F, 1.0F, 0.5625F};
         this.uvRegionJ.put(uvJ).position(0);
-        this.uvRegionK = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionK = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvK = new float[]{0.5F, 0.5625F, 0.5F, 0.625F, 0.75F, 0.5625F, 0.5F, 0.625F, 0.75F, 0.625F, 0.75F, 0.5625F};
         this.uvRegionK.put(uvK).position(0);
-        this.uvRegionL = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionL = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvL = new float[]{0.75F, 0.90625F, 0.75F, 0.96875F, 1.0F, 0.90625F, 0.75F, 0.96875F, 1.0F, 0.96875F, 1.0F, 0.90625F};
         this.uvRegionL.put(uvL).position(0);
-        this.uvRegionM = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionM = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvM = new float[]{0.75F, 0.84375F, 0.75F, 0.90625F, 1.0F, 0.84375F, 0.75F, 0.90625F, 1.0F, 0.90625F, 1.0F, 0.84375F};
         this.uvRegionM.put(uvM).position(0);
-        this.uvRegionO = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionO = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvO = new float[]{0.5F, 0.84375F, 0.5F, 0.90625F, 0.75F, 0.84375F, 0.5F, 0.90625F, 0.75F, 0.90625F, 0.75F, 0.84375F};
         this.uvRegionO.put(uvO).position(0);
-        this.uvRegionN = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionN = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvN = new float[]{0.25F, 0.84375F, 0.25F, 0.90625F, 0.5F, 0.84375F, 0.25F, 0.90625F, 0.5F, 0.90625F, 0.5F, 0.84375F};
         this.uvRegionN.put(uvN).position(0);
-        this.uvRegionS2 = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionS2 = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvS2 = new float[]{0.5625F, 0.5F, 0.5625F, 0.5625F, 0.875F, 0.5F, 0.5625F, 0.5625F, 0.875F, 0.5625F, 0.875F, 0.5F};
         this.uvRegionS2.put(uvS2).position(0);
         // Filled but never kept.
@@ -372,7 +373,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             left = (float) column * 0.125F;
             right = left + 0.125F;
             uv = new float[]{left, 0.625F, left, 0.75F, right, 0.625F, left, 0.75F, right, 0.75F, right, 0.625F};
-            this.uvRowA[slot] = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+            this.uvRowA[slot] = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
             this.uvRowA[slot].put(uv).position(0);
             ++slot;
         }
@@ -385,7 +386,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             left = (float) column * 0.125F;
             right = left + 0.125F;
             uv = new float[]{left, 0.0F, left, 0.125F, right, 0.0F, left, 0.125F, right, 0.125F, right, 0.0F};
-            this.uvRowB[slot] = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+            this.uvRowB[slot] = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
             this.uvRowB[slot].put(uv).position(0);
             ++slot;
         }
@@ -395,7 +396,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             left = (float) (column - 8) * 0.125F;
             right = left + 0.125F;
             uv = new float[]{left, 0.125F, left, 0.25F, right, 0.125F, left, 0.25F, right, 0.25F, right, 0.125F};
-            this.uvRowB[slot] = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+            this.uvRowB[slot] = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
             this.uvRowB[slot].put(uv).position(0);
             ++slot;
         }
@@ -405,7 +406,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             left = (float) (column - 16) * 0.125F;
             right = left + 0.125F;
             uv = new float[]{left, 0.25F, left, 0.375F, right, 0.25F, left, 0.375F, right, 0.375F, right, 0.25F};
-            this.uvRowB[slot] = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+            this.uvRowB[slot] = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
             this.uvRowB[slot].put(uv).position(0);
             ++slot;
         }
@@ -419,20 +420,20 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             left = (float) column * 0.0625F;
             right = left + 0.0625F;
             uv = new float[]{left, 0.21865F, left, 0.28115F, right, 0.21865F, left, 0.28115F, right, 0.28115F, right, 0.21865F};
-            this.uvRowC[slot] = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+            this.uvRowC[slot] = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
             this.uvRowC[slot].put(uv).position(0);
             ++slot;
         }
 
-        this.uvSymbolP = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvSymbolP = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] uvsP = new float[]{0.0F, 0.438F, 0.0F, 0.5F, 0.25F, 0.438F, 0.0F, 0.5F, 0.25F, 0.5F, 0.25F, 0.438F};
         this.uvSymbolP.put(uvsP).position(0);
-        this.uvSymbolQ = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvSymbolQ = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         // Both this region and uvRegionR are 0.125 wide and 0.03125 tall, side by side at u 0.625
         // and 0.75.
         float[] uvsQuestion = new float[]{0.625F,0.5625F,0.625F,0.59375F,0.75F,0.5625F,0.625F,0.59375F,0.75F,0.59375F,0.75F,0.5625F};
         this.uvSymbolQ.put(uvsQuestion).position(0);
-        this.uvRegionR = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+        this.uvRegionR = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
         float[] arrayR = new float[]{0.75F,0.5625F,0.75F,0.59375F,0.875F,0.5625F,0.75F,0.59375F,0.875F,0.59375F,0.875F,0.5625F};
         this.uvRegionR.put(arrayR).position(0);
         this.uvGrid = new FloatBuffer[16];
@@ -447,7 +448,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 float bottom = top + 0.0625F;
                 right = left + 0.0625F;
                 uv = new float[]{left, top, left, bottom, right, top, left, bottom, right, bottom, right, top};
-                this.uvGrid[slot] = androidx.activity.h_2.t(ByteBuffer.allocateDirect(48));
+                this.uvGrid[slot] = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(48));
                 this.uvGrid[slot].put(uv).position(0);
                 ++slot;
             }
@@ -461,7 +462,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
      * before anything is returned.
      */
     public static FloatBuffer[] toBufferPair(float[] first, float[] second) {
-        FloatBuffer firstBuffer = androidx.activity.h_2.t(ByteBuffer.allocateDirect(first.length * 4));
+        FloatBuffer firstBuffer = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(first.length * 4));
         firstBuffer.put(first).position(0);
         // This buffer gets native byte order explicitly. ByteBuffer.allocateDirect starts in
         // big-endian order, and this order call switches it to the device's own order.

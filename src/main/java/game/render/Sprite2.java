@@ -6,6 +6,8 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
+import util.NativeBuffers;
+
 /**
  * A quad drawn as two triangles: six x, y, z vertices (18 floats) go into GameRenderer.cameraPos
  * and six u, v pairs (12 floats) go into GameRenderer.cameraTarget, each at an offset the caller
@@ -37,7 +39,7 @@ public class Sprite2 {
 
     static {
         // 72 bytes is 18 floats of 4 bytes each, one quad.
-        vertexBuffer = androidx.activity.h_2.t(ByteBuffer.allocateDirect(72));
+        vertexBuffer = NativeBuffers.asFloatBuffer(ByteBuffer.allocateDirect(72));
     }
 
     /**

@@ -4,9 +4,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import com.google.android.gms.internal.ads.os0;
-
 import cz.komurka.supercobra.SCActivity;
+
+import util.Smoothing;
 
 public final class TiltSensorListener implements SensorEventListener {
    @Override
@@ -38,7 +38,7 @@ public final class TiltSensorListener implements SensorEventListener {
          // Smooth the readings against the previous values.
          for (int i = 0; i < filtered.length; ++i) {
             float previous = prev[i];
-            prev[i] = os0.g(filtered[i], previous, 0.8f, previous);
+            prev[i] = Smoothing.step(filtered[i], previous, 0.8f, previous);
          }
       }
       temp_tiltReceiver.tempValues = prev;

@@ -79,7 +79,7 @@ public final class TrollBox {
      */
     public void loadMessages() {
 
-        final com.google.android.material.navigation.j_2 onMessageLoaded = new com.google.android.material.navigation.j_2(this);
+        final ChatLoadCallback onMessageLoaded = new ChatLoadCallback(this);
 
         InputStream inputStream = null;
         try {
@@ -110,7 +110,7 @@ public final class TrollBox {
                 messages = new ArrayList();
             }
 
-            onMessageLoaded.e(messages);
+            onMessageLoaded.onMessagesLoaded(messages);
         } catch (Exception e) {
             e.printStackTrace();
             // The stream is closed on a failed read too, so the connection is released.

@@ -72,7 +72,7 @@ public final class UiUpdater implements Runnable {
                 pagerAdapter.addFragment(ScoresFragment.newInstance(allTimeText, "played games\n\n" + worldPlayedText, fetcher.allTimeScores, nick), "ALL TIME");
                 pagerAdapter.addFragment(ScoresFragment.newInstance("", "played games\n\n" + experiences, fetcher.localScores, "-1"), "YOUR");
 
-                fetcher.pager.addOnPageChangeListener(new com.google.android.material.internal.b_2(fetcher));
+                fetcher.pager.addOnPageChangeListener(new ScoresPageListener(fetcher));
 
                 Handler refresh = new Handler(Looper.getMainLooper());
                 refresh.post(new resources.FetcherTask(1, fetcher));

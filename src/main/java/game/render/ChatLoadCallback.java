@@ -1,4 +1,4 @@
-package com.google.android.material.navigation;
+package game.render;
 
 import android.app.Activity;
 import android.view.View;
@@ -6,25 +6,21 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import game.render.ChatMessage;
-import game.render.TrollBox;
-
 import java.util.ArrayList;
 
 /**
- * The game's own trollbox callback (the shrinker moved it into this package): shows the loaded
- * chat messages as "nick: text" rows in the trollbox list on the main thread and hides the
- * loading spinner.
+ * The trollbox callback: shows the loaded chat messages as "nick: text" rows in the trollbox list
+ * on the main thread and hides the loading spinner.
  */
-public final class j_2 {
+public final class ChatLoadCallback {
 
     public final TrollBox trollBox;
 
-    public j_2(TrollBox trollBox) {
+    public ChatLoadCallback(TrollBox trollBox) {
         this.trollBox = trollBox;
     }
 
-    public void e(final ArrayList messages) {
+    public void onMessagesLoaded(final ArrayList messages) {
         final ArrayList<String> rows = new ArrayList<>();
         for (int i = 0; i < messages.size(); i++) {
             ChatMessage message = (ChatMessage) messages.get(i);

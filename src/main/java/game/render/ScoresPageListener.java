@@ -1,19 +1,16 @@
-package com.google.android.material.internal;
+package game.render;
 
 import androidx.viewpager.widget.ViewPager;
 
-import game.render.ScoreFetcher;
-import game.render.ScoresFragment;
-
 /**
- * The game's own page-change listener for the scores pager (the shrinker moved it into this
- * package): when a page is selected, its list scrolls to the player's row, if the player is in it.
+ * The page-change listener for the scores pager: when a page is selected, its list scrolls to the
+ * player's row, if the player is in it.
  */
-public final class b_2 extends ViewPager.SimpleOnPageChangeListener {
+public final class ScoresPageListener extends ViewPager.SimpleOnPageChangeListener {
 
     public final ScoreFetcher fetcher;
 
-    public b_2(ScoreFetcher fetcher) {
+    public ScoresPageListener(ScoreFetcher fetcher) {
         this.fetcher = fetcher;
     }
 
