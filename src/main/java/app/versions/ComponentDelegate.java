@@ -25,6 +25,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.collection.ArrayMap;
+
 import app.internals.CoordinatorLayout;
 
 import c5.b1_2;
@@ -134,11 +136,11 @@ public final class ComponentDelegate implements t_2, n_2, WebMessageListenerBoun
                         return Collections.emptyMap();
                     }
                     Map entries;
-                    // Up to 256 rows use r.b_2 sized to the count. Larger results use a HashMap
+                    // Up to 256 rows use an ArrayMap sized to the count. Larger results use a HashMap
                     // with load factor 1.0, so count entries fit without a rehash: 300 rows give
                     // capacity 512 with threshold 512.
                     if (count <= 256) {
-                        entries = new r.b_2(count);
+                        entries = new ArrayMap(count);
                     } else {
                         entries = new HashMap<>(count, 1.0F);
                     }

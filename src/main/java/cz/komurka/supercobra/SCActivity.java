@@ -56,8 +56,6 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
 
     public static SCActivity instance;
     public static GameRenderer renderer;
-    /** The same renderer under its other name; callers use renderer. */
-    public static GameRenderer gameState;
     public static ads.BannerView adView;
 
     public static float screenWidth;
@@ -116,7 +114,6 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         renderer = new GameRenderer(this);
-        gameState = renderer;
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         scheduler = new Handler(Looper.getMainLooper(), this::onSchedulerMessage);
         handler = new Handler(Looper.getMainLooper(), this::onHandlerMessage);
