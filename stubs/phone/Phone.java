@@ -262,7 +262,7 @@ public class Phone {
         if (renderer.bonusLevel == 6) {
             text.append(String.format(java.util.Locale.ROOT, ", helicopter at %.2f %.2f, fuel %.2f, scrolled %.1f, enemies %d, enemy shots %d",
                     renderer.state.centerX, renderer.state.centerY, renderer.hud.centerX, renderer.offsetX,
-                    enabled(renderer.bubbles), enabled(renderer.checkpoints)));
+                    enabled(renderer.enemies), enabled(renderer.enemyShots)));
         }
         if (GameRenderer.pauseMusic) {
             text.append(", paused");

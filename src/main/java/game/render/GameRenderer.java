@@ -38,8 +38,8 @@ import util.RandomRange;
  * Renderer whose constructor fills direct float buffers once. Each 48-byte UV buffer holds 12
  * floats: six (u, v) pairs for the six corners of vertexBuffer's two triangles.
  * <p>
- * Renderer state shared by the GL thread; the bullets and bubbles vectors act as fixed pools whose
- * entries are reused, never added or removed here.
+ * Renderer state shared by the GL thread; the explosions and enemies vectors act as fixed pools
+ * whose entries are reused, never added or removed here.
  * <p>
  * Holds a level as two quad batches. The level batch has backdrop cells at z = -2 followed by
  * blocks at z = 0. The overlay batch lives in the static cameraPos and cameraTarget arrays at z = 0.
@@ -84,12 +84,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     public Sprite2 coverShape;
     public Sprite2 hud;
 
-    public RotatingSprite leftPaddle;
-    public RotatingSprite fireButton;
+    public Bomb firstBomb;
+    public Bomb secondBomb;
 
     public AnimatedSprite3 ball;
     public AnimatedSprite3 camera;
-    public AnimatedSprite2 state;
+    public Helicopter state;
 
     public SpriteGroup bannerGroup;
     public SpriteGroup legMesh;
@@ -159,9 +159,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     public byte ballState = 0;
     public boolean levelsLoaded = false;
 
-    public final Vector bullets = new Vector();
-    public final Vector checkpoints = new Vector();
-    public final Vector bubbles = new Vector();
+    public final Vector explosions = new Vector();
+    public final Vector enemyShots = new Vector();
+    public final Vector enemies = new Vector();
 
     public int bonusLevel = 1;
     public float rotation = 0;
@@ -478,10 +478,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
      * error is raised.
      */
     public final void spawnParticle(float x, float y, float width, float height) {
-        int size = bullets.size();
+        int size = explosions.size();
 
         for (int i = 0; i < size; i++) {
-            AnimatedSprite particle = (AnimatedSprite) bullets.get(i);
+            Explosion particle = (Explosion) explosions.get(i);
             if (!particle.playing) {
                 particle.playing = true;
                 particle.frame = 0;
@@ -511,10 +511,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
     /**
      * Hit test is a box: the point must lie within w horizontally and h vertically of an active
-     * bubble's centre. Only the first match is popped per call.
+     * enemy's centre. Only the first match is destroyed per call.
      */
-    public final boolean popBubble(float x, float y, float w, float h) {
-        int size = bubbles.size();
+    public final boolean destroyEnemyAt(float x, float y, float w, float h) {
+        int size = enemies.size();
 
         int i = 0;
         while (true) {
@@ -522,7 +522,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 return false;
             }
 
-            Sprite2 bub = (Bubble) bubbles.get(i);
+            Sprite2 bub = (Enemy) enemies.get(i);
             if (bub.enabled
                     && Math.abs(x - bub.centerX) <= w
                     && Math.abs(y - bub.centerY) <= h) {
@@ -541,13 +541,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Activates the first inactive bubble and returns true; returns false when the pool is full.
+     * Activates the first inactive enemy and returns true; returns false when the pool is full.
      */
-    public final boolean spawnBubble(float x, float y, float width, float height, int type, int variant) {
-        int size = bubbles.size();
+    public final boolean spawnEnemy(float x, float y, float width, float height, int type, int variant) {
+        int size = enemies.size();
 
         for (int i = 0; i < size; i++) {
-            Bubble bub = (Bubble) bubbles.get(i);
+            Enemy bub = (Enemy) enemies.get(i);
             if (!bub.enabled) {
                 bub.enabled = true;
                 bub.centerX = x + offsetX;
@@ -581,7 +581,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                         v = RandomRange.nextFloat(-0.001f, -0.01f);
                         bub.drift = v;
                         break;
-                    // Other kinds leave drift and spin at the values they held from the bubble's
+                    // Other kinds leave drift and spin at the values they held from the enemy's
                     // previous use.
                     default:
                         break;
@@ -812,7 +812,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Rebuilds everything that depends on levelID. It clears the bullet, checkpoint and bubble
+     * Rebuilds everything that depends on levelID. It clears the explosion, enemy shot and enemy
      * records, refills the overlay and block lists, and reads the layout and backdrop bitmaps. It
      * then writes quad vertices and texture coordinates and replaces dynamicBuffers and the static
      * frameBuffers. levelID must be 1 to 12: any other value leaves the layout bitmap null, and
@@ -821,9 +821,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     public final void loadLevel(int levelID) {
 
         //clear auxiliary lists
-        bullets.clear();
-        checkpoints.clear();
-        bubbles.clear();
+        explosions.clear();
+        enemyShots.clear();
+        enemies.clear();
 
         //vertex list: level layout
         if (this.level == null) {
@@ -840,7 +840,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         }
 
         // Overlay items are added in a fixed order, and an item's index times 18 (vertices) or 12
-        // (texture) is its offset in the hud arrays. The bullet, checkpoint and bubble records
+        // (texture) is its offset in the hud arrays. The explosion, enemy shot and enemy records
         // built later depend on this order.
         materialB.addItem(new ShapeItem(24, -4.85F, 3.7F, 1.5F, 0.25F));
         materialB.addItem(new ShapeItem(25, -0.45F, 3.7F, 1.5F, 0.25F));
@@ -875,8 +875,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         hud = new Sprite2(7.7F, 3.245F, 2.25F, 0.2F);
         materialB.addItem(new ShapeItem(31, 7.7F, 3.245F, 2.25F, 0.2F));
 
-        state = new AnimatedSprite2();
-        // The quad takes whatever center and size the new AnimatedSprite2 starts with.
+        state = new Helicopter();
+        // The quad takes whatever center and size the new Helicopter starts with.
         materialB.addItem(new ShapeItem(32, state.centerX, state.centerY, state.halfWidth, state.halfHeight));
 
         // The bonusShape fields and its type 33 item must match, both parked at y 6.0.
@@ -885,20 +885,20 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         //offscreen
         bonusShape.enabled = false;
 
-        // leftPaddle and fireButton both use type 34, so they share one texture region.
-        leftPaddle = new RotatingSprite();
+        // firstBomb and secondBomb both use type 34, so they share one texture region.
+        firstBomb = new Bomb();
         materialB.addItem(
-                new ShapeItem(34, leftPaddle.centerX, leftPaddle.centerY,
-                        leftPaddle.halfWidth, leftPaddle.halfHeight));
+                new ShapeItem(34, firstBomb.centerX, firstBomb.centerY,
+                        firstBomb.halfWidth, firstBomb.halfHeight));
         //offscreen
-        leftPaddle.enabled = false;
+        firstBomb.enabled = false;
 
-        fireButton = new RotatingSprite();
+        secondBomb = new Bomb();
         materialB.addItem(
-                new ShapeItem(34, fireButton.centerX, fireButton.centerY,
-                        fireButton.halfWidth, fireButton.halfHeight));
+                new ShapeItem(34, secondBomb.centerX, secondBomb.centerY,
+                        secondBomb.halfWidth, secondBomb.halfHeight));
         //offscreen
-        fireButton.enabled = false;
+        secondBomb.enabled = false;
 
         //recreated on first load and in mode 1
         if ((coverShape == null) || (mode == 1))
@@ -908,13 +908,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         // constructor values.
         materialB.addItem(new ShapeItem(31, coverShape.centerX, coverShape.centerY, coverShape.halfWidth, coverShape.halfHeight));
 
-        // Twenty type 35 quads start at the origin, and each one gets an AnimatedSprite record in the
+        // Twenty type 35 quads start at the origin, and each one gets an Explosion record in the
         // buffer pass.
         for (int i = 0; i < 20; i++) {
             materialB.addItem(new ShapeItem(35, 0.0F, 0.0F, 0.75F, 0.75F));
         }
 
-        // Three type 36 items are parked at y 6.0, and each one gets a checkpoint record in the
+        // Three type 36 items are parked at y 6.0, and each one gets an enemy shot record in the
         // buffer pass.
         for (int i = 0; i < 3; i++) {
             materialB.addItem(new ShapeItem(36, 0.0F, 6.0F, 0.4F, 0.1F));
@@ -930,7 +930,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         materialB.addItem(new ShapeItem(38, 4.0F, 50.0F, 1.2F, 0.4F));
         bonusBar = new Sprite2(4.0F, 50.0F, 1.2F, 0.4F);
 
-        // Ten type 39 items are parked at y 6.0, and each one gets a bubble record in the buffer
+        // Ten type 39 items are parked at y 6.0, and each one gets an enemy record in the buffer
         // pass.
         for (int i = 0; i < 10; i++) {
             materialB.addItem(new ShapeItem(39, 0.0F, 6.0F, 0.3F, 0.3F));
@@ -1344,17 +1344,17 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         // vertices.
         for (int i = 0; i < hudCount; i++) {
             ShapeItem shape = (ShapeItem) this.materialB.items.get(i);
-            // Bullet, checkpoint and bubble records store the hudVert and hudTex values of their
+            // Explosion, enemy shot and enemy records store the hudVert and hudTex values of their
             // own quad, so they must be created before the counters advance. With the fixed
             // overlay list the first type 35 item is index 27, which gives hudVert 486 and hudTex
             // 324. Adding or removing any earlier overlay item moves all of these offsets.
             if (shape.type == 35) {
-                bullets.add(new AnimatedSprite(hudVert, hudTex));
+                explosions.add(new Explosion(hudVert, hudTex));
             }
             if (shape.type == 36) {
-                // Checkpoint records take the 0.4 by 0.1 half size of the type 36 items created
+                // Enemy shot records take the 0.4 by 0.1 half size of the type 36 items created
                 // above. The first one is index 47, at hudVert 846 and hudTex 564.
-                checkpoints.add(new Sprite2(0.4F, 0.1F, hudVert, hudTex));
+                enemyShots.add(new Sprite2(0.4F, 0.1F, hudVert, hudTex));
             }
             float[] hv = GameRenderer.cameraPos;
             float left = -shape.halfWidth + shape.x;
@@ -1582,9 +1582,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     break;
                 case 39: {
                     // The record is taken before hudTex advances, so it points at this quad's
-                    // texture slot. With the fixed overlay list the first bubble is index 52, at
+                    // texture slot. With the fixed overlay list the first enemy is index 52, at
                     // hudVert 936 and hudTex 624.
-                    bubbles.add(new Bubble(hudVert, hudTex));
+                    enemies.add(new Enemy(hudVert, hudTex));
                     //first animation frame
                     float u0 = 0 * 0.0625F;
                     float u1 = u0 + 0.0625F;
@@ -2914,42 +2914,42 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		}
 		bonusShape.writeVertices(414);
 
-		if(leftPaddle.enabled){
-			leftPaddle.centerX =deltaTime*3.0f+leftPaddle.offset+leftPaddle.centerX;
+		if(firstBomb.enabled){
+			firstBomb.centerX =deltaTime*3.0f+firstBomb.offset+firstBomb.centerX;
 			// The drop is sin(angle) per frame, not scaled by deltaTime. The angle grows by 4
 			// degrees per second.
-			leftPaddle.centerY =leftPaddle.centerY-((float)Math.sin((float)Math.toRadians(leftPaddle.rotation)));
-			leftPaddle.rotation=leftPaddle.rotation+4*deltaTime;
+			firstBomb.centerY =firstBomb.centerY-((float)Math.sin((float)Math.toRadians(firstBomb.rotation)));
+			firstBomb.rotation=firstBomb.rotation+4*deltaTime;
 		}
-		if(leftPaddle.centerY <-4.5){
-			leftPaddle.enabled=false;
+		if(firstBomb.centerY <-4.5){
+			firstBomb.enabled=false;
 		}
-		leftPaddle.writeRotatedVertices(432);
+		firstBomb.writeRotatedVertices(432);
 
-		if(fireButton.enabled){
-			fireButton.centerX =3.0f*deltaTime+fireButton.offset+fireButton.centerX;
-			fireButton.centerY =fireButton.centerY-((float)Math.sin((float)Math.toRadians(fireButton.rotation)));
-			fireButton.rotation=fireButton.rotation+4*deltaTime;
+		if(secondBomb.enabled){
+			secondBomb.centerX =3.0f*deltaTime+secondBomb.offset+secondBomb.centerX;
+			secondBomb.centerY =secondBomb.centerY-((float)Math.sin((float)Math.toRadians(secondBomb.rotation)));
+			secondBomb.rotation=secondBomb.rotation+4*deltaTime;
 		}
-		if(fireButton.centerY <-4.5){
-			fireButton.enabled=false;
+		if(secondBomb.centerY <-4.5){
+			secondBomb.enabled=false;
 		}
-		fireButton.writeRotatedVertices(450);
+		secondBomb.writeRotatedVertices(450);
 	}
 	public final void updateObstacles(float deltaTime) {
-		int bin=bubbles.size();
+		int bin=enemies.size();
 		for(int i=0;i<bin;i++){
-			 Bubble b=(Bubble)bubbles.get(i);
-			// In state mode 3 bubbles stop moving, but the bounds check below still runs.
+			 Enemy b=(Enemy)enemies.get(i);
+			// In state mode 3 enemies stop moving, but the bounds check below still runs.
 			if(state.mode !=3){
 				b.centerX =b.centerX -(b.drift +2.0f*deltaTime);
 				b.centerY =b.centerY +((float) Math.sin(b.phase));
 				b.phase =b.phase +b.phaseSpeed*deltaTime;
 				b.setPosition(b.halfWidth,b.halfHeight, mode);
 			}
-			Bubble obstacle = b;
+			Enemy obstacle = b;
 			if (obstacle.centerY > 4.5f || obstacle.centerX < -8f) {
-				// Off-screen bubbles are only flagged inactive and remain in the vector.
+				// Off-screen enemies are only flagged inactive and remain in the vector.
 				obstacle.enabled = false;
 			}
 		}
@@ -3302,12 +3302,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 						this.bonusBar.writeVertices(918);
 					}
 
-					AnimatedSprite animatedSprite;
+					Explosion animatedSprite;
 					int index = 0;
-					// Only playing bullets move and animate. They drift left about 2 units per
+					// Only playing explosions move and animate. They drift left about 2 units per
 					// second, except when state.mode is 3.
-					for(int count = this.bullets.size(); index < count; ++index) {
-						if((animatedSprite = (AnimatedSprite)this.bullets.get(index)).playing) {
+					for(int count = this.explosions.size(); index < count; ++index) {
+						if((animatedSprite = (Explosion)this.explosions.get(index)).playing) {
 							if(this.state.mode != 3) {
 								animatedSprite.centerX -= delta * 2f;
 							}
@@ -3717,10 +3717,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		// gameOver is a per-frame flag, set only by this frame's hits.
 		gameOver = false;
 		
-		int size = checkpoints.size();
+		int size = enemyShots.size();
         for(int n = 0; n < size; n++)
         {
-            Sprite2 sprite = (Sprite2)checkpoints.get(n);
+            Sprite2 sprite = (Sprite2)enemyShots.get(n);
             // Shots move 13 units left and 6 up per unit of f and retire above y 6. One within 0.5
             // by 0.3 of the player sets gameOver.
             sprite.centerY += f*6.0f;
@@ -3744,7 +3744,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             		 		(c2.x + offsetX <=  8f))
             {
                 // Only the kind check below depends on this overlap test. Everything from the
-                // popBubble call onward runs for every active cell inside the window, whether it
+                // destroyEnemyAt call onward runs for every active cell inside the window, whether it
                 // was hit or not.
                 if(Math.abs(c2.x + offsetX - state.centerX) <= (double)c2.velocityX &&											
                    Math.abs(c2.y - state.centerY)           <= (double)c2.velocityY)
@@ -3776,7 +3776,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 						gameOver = true;
 				// This runs once per visible active cell. With several cells in view the player is
 				// tested several times per frame, and with none it is not tested at all.
-				if(popBubble(state.centerX, state.centerY, 0.9f, 0.45f) && state.mode == 1)
+				if(destroyEnemyAt(state.centerX, state.centerY, 0.9f, 0.45f) && state.mode == 1)
 					gameOver = true;
 	            if(bonusShape.enabled) {																																
 					if(Math.abs(c2.y - bonusShape.centerY) <= 0.4 &&
@@ -3797,18 +3797,18 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 						bonusShape.centerX = 10f;
 						bonusShape.enabled = false;
 					}
-					if(popBubble(bonusShape.centerX, bonusShape.centerY, 0.4f, 0.4f)) {                	
+					if(destroyEnemyAt(bonusShape.centerX, bonusShape.centerY, 0.4f, 0.4f)) {                	
 						bonusShape.centerX = 10f;
 						bonusShape.enabled = false;
 					}	
 	            }
-	            if(leftPaddle.enabled) {												
-					if(Math.abs(c2.y - leftPaddle.centerY) <= 0.3 &&
-			           Math.abs((c2.x + offsetX) - leftPaddle.centerX) <= 0.3)
+	            if(firstBomb.enabled) {												
+					if(Math.abs(c2.y - firstBomb.centerY) <= 0.3 &&
+			           Math.abs((c2.x + offsetX) - firstBomb.centerX) <= 0.3)
 					{	            					            	
-						spawnParticle(leftPaddle.centerX - offsetX, leftPaddle.centerY, 0.75f, 0.75f);
-						leftPaddle.enabled = false;
-						leftPaddle.centerY = -5f;
+						spawnParticle(firstBomb.centerX - offsetX, firstBomb.centerY, 0.75f, 0.75f);
+						firstBomb.enabled = false;
+						firstBomb.centerY = -5f;
 						((SCActivity)context).playDeadSound();
 			            if(c2.hittable) {
 			            	spawnBurst(c2.x, c2.y);
@@ -3819,19 +3819,19 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			            	addScore(c2.score);
 			            }
 		            }
-					if(popBubble(leftPaddle.centerX, leftPaddle.centerY, 0.3f, 0.3f))
+					if(destroyEnemyAt(firstBomb.centerX, firstBomb.centerY, 0.3f, 0.3f))
 		            {
-		            	leftPaddle.enabled = false;
-		            	leftPaddle.centerY = -5f;
+		            	firstBomb.enabled = false;
+		            	firstBomb.centerY = -5f;
 		            }
 	            }
-	            if(fireButton.enabled) {								
-					if(Math.abs(c2.y - fireButton.centerY) <= 0.3 &&
-			           Math.abs((c2.x + offsetX) - fireButton.centerX) <= 0.3)
+	            if(secondBomb.enabled) {								
+					if(Math.abs(c2.y - secondBomb.centerY) <= 0.3 &&
+			           Math.abs((c2.x + offsetX) - secondBomb.centerX) <= 0.3)
 					{			
-						spawnParticle(fireButton.centerX - offsetX, fireButton.centerY, 0.75f, 0.75f);					
-						fireButton.enabled = false;
-						fireButton.centerY = -5f;
+						spawnParticle(secondBomb.centerX - offsetX, secondBomb.centerY, 0.75f, 0.75f);					
+						secondBomb.enabled = false;
+						secondBomb.centerY = -5f;
 						((SCActivity)context).playDeadSound();
 
 						if(c2.hittable) {
@@ -3841,10 +3841,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			            	addScore(c2.score);
 			            }						
 					}
-					if(popBubble(fireButton.centerX, fireButton.centerY, 0.3f, 0.3f))
+					if(destroyEnemyAt(secondBomb.centerX, secondBomb.centerY, 0.3f, 0.3f))
 				     {
-				    	fireButton.enabled = false;
-					    fireButton.centerY = -5f;
+				    	secondBomb.enabled = false;
+					    secondBomb.centerY = -5f;
 					}		              
 	            }												
 			    if(pulseShape.enabled) {																		
@@ -3858,11 +3858,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 							addScore(c2.score);						
 					}
 					
-					// Bubbles are compared in screen space, without offsetX, unlike cells.
-					int bubbleCount = bubbles.size();
+					// Enemies are compared in screen space, without offsetX, unlike cells.
+					int bubbleCount = enemies.size();
 			        for(int n2 = 0; n2 < bubbleCount; n2++)
 			        {
-			        	Bubble blob = (Bubble)bubbles.get(n2);
+			        	Enemy blob = (Enemy)enemies.get(n2);
 			            if(blob.enabled) {
 			            	if(Math.abs(blob.centerY - pulseShape.centerY) <= (double)pulseShape.halfHeight &&
 			            			Math.abs(blob.centerX - pulseShape.centerX) <= (double)pulseShape.halfWidth) {
@@ -3885,12 +3885,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		            		float tx = c2.x - 0.7f;
 		            		float ty = c2.y + 0.29f;
 	
-		                    // The first inactive checkpoint sprite is reused. If all are active no
+		                    // The first inactive enemy shot sprite is reused. If all are active no
 		                    // shot is fired, but the timer has already moved on.
-		                    int spriteCount = checkpoints.size();
+		                    int spriteCount = enemyShots.size();
 		                    for(int n2 = 0; n2 < spriteCount; n2++)
 		                    {
-		                        Sprite2 sprite = (Sprite2)checkpoints.get(n2);
+		                        Sprite2 sprite = (Sprite2)enemyShots.get(n2);
 		                        if(!sprite.enabled)
 		                        {
 		                            sprite.enabled = true;
@@ -3913,13 +3913,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		            	}	            		
 		            }
 	            }	            
-	            popBubble(c2.x + offsetX, c2.y, 0.3f, 0.3f);	
+	            destroyEnemyAt(c2.x + offsetX, c2.y, 0.3f, 0.3f);	
 	            if(c2.type == 21) {
 	            	if(SystemClock.uptimeMillis() > c2.nextTime) {
 						if(c2.nextTime == 0) c2.nextTime = (long)(RandomRange.nextFloat(850f, 7100f) + 
 								                          SystemClock.uptimeMillis());
 						else
-						if(spawnBubble(c2.x, c2.y, c2.halfWidth, c2.halfHeight, 1, c2.variant)) {
+						if(spawnEnemy(c2.x, c2.y, c2.halfWidth, c2.halfHeight, 1, c2.variant)) {
 							Sprite2.uploadVertices(bgPositionBuffer, c2.bufferOffset);
 							c2.nextTime = (long)(SystemClock.uptimeMillis() + 50000L);	
 							c2.active = false;
@@ -3929,24 +3929,24 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	            if(c2.type == 22) {
 	            	if(SystemClock.uptimeMillis() > c2.nextTime)
 		                switch(mode) {
-		                	case 8: if(spawnBubble(c2.x, c2.y, c2.halfWidth, c2.halfHeight, 3, c2.variant)) {
+		                	case 8: if(spawnEnemy(c2.x, c2.y, c2.halfWidth, c2.halfHeight, 3, c2.variant)) {
 		                 			Sprite2.uploadVertices(bgPositionBuffer, c2.bufferOffset);
 		                 			c2.active = false;
 		                       	}
 		                       	break;
 		                	case 10: 		                                                          
-		                	case 12: if(spawnBubble(c2.x, c2.y, c2.halfWidth, c2.halfHeight, 4, c2.variant)) {
+		                	case 12: if(spawnEnemy(c2.x, c2.y, c2.halfWidth, c2.halfHeight, 4, c2.variant)) {
 				            		Sprite2.uploadVertices(bgPositionBuffer, c2.bufferOffset);
 		                			c2.active = false;
 		                        }
 		                        break;    
-		                    // Other modes work like kind 21: arm first, then spawn bubble type 2,
+		                    // Other modes work like kind 21: arm first, then spawn enemy type 2,
 		                    // retrying 300 ms later on failure.
 		                    default: if(c2.nextTime == 0) c2.nextTime = (long)(RandomRange.nextFloat(1150f, 5100f) + 
 											     SystemClock.uptimeMillis());
 									 else {
 										 c2.nextTime = (long)(RandomRange.nextFloat(3700f, 6800f) + SystemClock.uptimeMillis());
-										if(spawnBubble(c2.x, c2.y, c2.halfWidth, c2.halfHeight, 2, c2.variant)) {
+										if(spawnEnemy(c2.x, c2.y, c2.halfWidth, c2.halfHeight, 2, c2.variant)) {
 											Sprite2.uploadVertices(bgPositionBuffer, c2.bufferOffset);
 											c2.nextTime = (long)(SystemClock.uptimeMillis() + 50000L);	
 											c2.active = false;
@@ -3991,7 +3991,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			state.mode = 3;
 			state.rotate(speeds);
 			// spawnBurst and spawnParticle take level-space x, so screen positions subtract
-			// offsetX first, as the paddle, button and bubble hits also do.
+			// offsetX first, as the bomb and enemy hits also do.
 			spawnBurst(state.centerX - offsetX, state.centerY);
 			Sprite2.writeTileCoordsB(264);
 		}		
@@ -4137,12 +4137,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             pulseShape.writeVertices(900);				            
         }			
 		
-		int zz = bullets.size();
+		int zz = explosions.size();
         for(int n = 0; (float)n < zz; n++)
         {
-            AnimatedSprite bshot = (AnimatedSprite)bullets.get(n);
+            Explosion bshot = (Explosion)explosions.get(n);
             if(bshot.playing) {												        
-				// Bullets stop scrolling while the player is dying, as the world does.
+				// Explosions stop scrolling while the player is dying, as the world does.
 				if(state.mode != 3) bshot.centerX -= f*2.0f;
                 bshot.animateFrame(offsetX2);
             }

@@ -323,8 +323,8 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
             renderer.bonusShape.centerY = renderer.state.centerY;
             renderer.bonusShape.enabled = true;
         }
-        game.render.RotatingSprite bomb = !renderer.leftPaddle.enabled ? renderer.leftPaddle
-                : !renderer.fireButton.enabled ? renderer.fireButton : null;
+        game.render.Bomb bomb = !renderer.firstBomb.enabled ? renderer.firstBomb
+                : !renderer.secondBomb.enabled ? renderer.secondBomb : null;
         if (bomb != null) {
             bomb.centerX = renderer.state.centerX;
             bomb.centerY = renderer.state.centerY - 0.3f;

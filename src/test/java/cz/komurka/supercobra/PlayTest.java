@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 
-import game.render.AnimatedSprite;
-import game.render.Bubble;
+import game.render.Explosion;
+import game.render.Enemy;
 import game.render.GameRenderer;
 import game.render.ShapeItem;
 import game.render.Sprite;
@@ -166,25 +166,25 @@ public class PlayTest {
         playLevel(0);
         ShapeItem ahead = block(40, 2f, 0f, 0f, 0f, true);
         phone.tap(Phone.WIDTH / 2f, Phone.HEIGHT / 2f);
-        assertTrue(r.bonusShape.enabled && r.leftPaddle.enabled && !r.fireButton.enabled);
+        assertTrue(r.bonusShape.enabled && r.firstBomb.enabled && !r.secondBomb.enabled);
         tap();
-        assertTrue(r.fireButton.enabled);
+        assertTrue(r.secondBomb.enabled);
         assertTrue(r.bonusShape.centerX > 0.3f);
         phone.frames(8);
         assertEquals(50f, ahead.y, 0f);
         assertEquals(5, r.score);
-        assertTrue(r.bullets.stream().anyMatch(b -> ((AnimatedSprite) b).playing));
-        assertTrue(r.leftPaddle.centerY < -0.3f);
+        assertTrue(r.explosions.stream().anyMatch(b -> ((Explosion) b).playing));
+        assertTrue(r.firstBomb.centerY < -0.3f);
         assertTrue(Math.abs(GameRenderer.cameraPos[432] - GameRenderer.cameraPos[435]) > 0.01f);
-        ShapeItem below = block(41, r.leftPaddle.centerX, r.leftPaddle.centerY - 0.2f, 0f, 0f, true);
+        ShapeItem below = block(41, r.firstBomb.centerX, r.firstBomb.centerY - 0.2f, 0f, 0f, true);
         phone.frames(1);
-        assertFalse(r.leftPaddle.enabled);
+        assertFalse(r.firstBomb.enabled);
         assertEquals(-500f, below.x, 0f);
         assertEquals(10, r.score);
         phone.frames(1);
         assertTrue(played(R.raw.dead));
         ShapeItem far = block(40, 4f, 1f, 0f, 0f, true);
-        Bubble enemy = (Bubble) r.bubbles.get(0);
+        Enemy enemy = (Enemy) r.enemies.get(0);
         enemy.enabled = true;
         enemy.centerX = 3f;
         enemy.centerY = 1.5f;
@@ -196,8 +196,8 @@ public class PlayTest {
     }
 
     /** An enemy on screen right of x, or null. */
-    Bubble enemy(float x) {
-        return (Bubble) r.bubbles.stream().filter(b -> ((Bubble) b).enabled && ((Bubble) b).centerX > x).findFirst().orElse(null);
+    Enemy enemy(float x) {
+        return (Enemy) r.enemies.stream().filter(b -> ((Enemy) b).enabled && ((Enemy) b).centerX > x).findFirst().orElse(null);
     }
 
     @Test
@@ -206,7 +206,7 @@ public class PlayTest {
         phone.tilt(-20f, 0f, 9.8f);
         assertTrue(until(() -> enemy(-3f) != null, 1200));
         assertTrue(r.level.items.stream().anyMatch(i -> (i.type == 21 || i.type == 22) && !i.active));
-        Bubble enemy = enemy(-3f);
+        Enemy enemy = enemy(-3f);
         float x = enemy.centerX;
         phone.tilt(0f, 0f, 9.8f);
         phone.frames(3);
@@ -218,7 +218,7 @@ public class PlayTest {
         assertTrue(until(() -> !enemy.enabled, 10));
         assertEquals(1, r.state.mode);
         r.state.centerY = 2.5f;
-        java.util.function.Supplier<Sprite2> rising = () -> (Sprite2) r.checkpoints.stream()
+        java.util.function.Supplier<Sprite2> rising = () -> (Sprite2) r.enemyShots.stream()
                 .filter(s -> ((Sprite2) s).enabled && ((Sprite2) s).centerY < 2f).findFirst().orElse(null);
         assertTrue(until(() -> rising.get() != null, 900));
         Sprite2 shot = rising.get();
@@ -237,7 +237,7 @@ public class PlayTest {
         assertTrue(until(() -> r.state.mode == 3, 60));
         phone.frames(1);
         assertTrue(played(R.raw.player_dead));
-        assertTrue(r.bullets.stream().anyMatch(b -> ((AnimatedSprite) b).playing));
+        assertTrue(r.explosions.stream().anyMatch(b -> ((Explosion) b).playing));
         assertEquals(1, r.count);
         phone.tilt(-4f, 0f, 9.8f);
         assertTrue(until(() -> r.state.mode == 2, 170));
@@ -342,8 +342,8 @@ public class PlayTest {
         return dead;
     }
 
-    boolean bubbleKills(float x, float y) {
-        Bubble enemy = (Bubble) r.bubbles.get(0);
+    boolean enemyKills(float x, float y) {
+        Enemy enemy = (Enemy) r.enemies.get(0);
         enemy.enabled = true;
         enemy.centerX = x;
         enemy.centerY = y;
@@ -361,8 +361,8 @@ public class PlayTest {
         assertFalse(kills(8.1f, 0f, 10f, 6));
         assertFalse(kills(-8.1f, 0f, 10f, 6));
         assertFalse(kills(0f, 0f, 0.75f, 20));
-        assertTrue(bubbleKills(0.85f, 0.4f));
-        assertFalse(bubbleKills(0.95f, 0f));
+        assertTrue(enemyKills(0.85f, 0.4f));
+        assertFalse(enemyKills(0.95f, 0f));
         r.state.mode = 2;
         assertFalse(kills(0f, 0f, 0.25f, 6));
     }

@@ -1,11 +1,11 @@
 package game.render;
 
 /**
- * An enemy from the pool in GameRenderer.bubbles. Its quad is one of the overlay quads, at
+ * An enemy from the pool in GameRenderer.enemies. Its quad is one of the overlay quads, at
  * vertexOffset in GameRenderer.cameraPos. Pool entries start idle, parked at (0, 6).
  */
-public final class Bubble extends Sprite2 {
-    /** 1 to 4, the spawn kind: it decides drift and phaseSpeed in spawnBubble. */
+public final class Enemy extends Sprite2 {
+    /** 1 to 4, the spawn kind: it decides drift and phaseSpeed in spawnEnemy. */
     public int type;
     public long age;
     /** Angle in radians; each frame the enemy rises by its sine. */
@@ -16,7 +16,7 @@ public final class Bubble extends Sprite2 {
     public int variant;
     public int wobble;
 
-    public Bubble(int vertexOffset, int texOffset) {
+    public Enemy(int vertexOffset, int texOffset) {
         super(0.3F, 0.3F, vertexOffset, texOffset);
         this.enabled = false;
     }

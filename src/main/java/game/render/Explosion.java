@@ -6,13 +6,13 @@ import android.os.SystemClock;
  * A sprite that cycles through 16 texture cells laid out four by four. Each cell is 0.0625 square,
  * and together they cover u 0 to 0.25 and v 0.75 to 1.
  */
-public final class AnimatedSprite extends Sprite2 {
+public final class Explosion extends Sprite2 {
 
     public boolean playing;
     public int frame;
     public long lastFrameTime;
 
-    public AnimatedSprite(final int vertexOffset, final int texOffset) {
+    public Explosion(final int vertexOffset, final int texOffset) {
         // Centered at (0, 0), with half-extents of 0.756 on both axes.
         super(0.0f, 0.0f, 0.75600004f, 0.75600004f);
         this.texOffset = texOffset;

@@ -6,7 +6,7 @@ import util.BufferSlotMapper;
  * This quad writes its six vertices and twelve texture coordinates into GameRenderer's shared
  * arrays at fixed offsets. Every instance writes the same slot, so the last rotate call wins.
  */
-public final class AnimatedSprite2 extends Sprite2 {
+public final class Helicopter extends Sprite2 {
     /**
      * This array is static and shared by all instances. Only slot 2 writes to it.
      */
@@ -16,7 +16,7 @@ public final class AnimatedSprite2 extends Sprite2 {
     public int mode;
     public float speed;
 
-    public AnimatedSprite2() {
+    public Helicopter() {
         super(0.0f, 0.0f, 0.9f, 0.9f);
         this.speed = 0.0f;
         this.frame = 0;

@@ -3,12 +3,12 @@ package game.render;
 /**
  * A sprite whose quad is turned about its center before it is written.
  */
-public final class RotatingSprite extends Sprite2 {
+public final class Bomb extends Sprite2 {
 
     public float rotation;
     public float offset;
 
-    public RotatingSprite() {
+    public Bomb() {
         // Center (10, 0), with half-extents of 0.125 on both axes.
         super(10.0f, 0.0f, 0.125f, 0.125f);
         this.rotation = 0.0f;
