@@ -77,9 +77,9 @@ public final class AnimatedSprite3 {
         }
 
         // set texture
-        if (this.textureId != gR.level2) {
+        if (this.textureId != gR.boundTexture) {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
-            gR.level2 = this.textureId;
+            gR.boundTexture = this.textureId;
         }
 
         GLES20.glVertexAttrib4f(gR.aColorLocation, color[0], color[1], color[2], color[3]);

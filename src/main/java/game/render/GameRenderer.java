@@ -78,8 +78,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     public Sprite3 buttonSprite;
 
     public Sprite2 blowUp;
-    public Sprite2 bonusShape;
-    public Sprite2 pulseShape;
+    public Sprite2 gunShot;
+    public Sprite2 blast;
     public Sprite2 bonusBar;
     public Sprite2 coverShape;
     public Sprite2 hud;
@@ -98,7 +98,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     public SpriteGroup extraBodies;
     public SpriteGroup shieldBodies;
 
-    public int cellCount;
+    public int fgTexCoordBuffer;
     public long lastHitTime;
     public long lastWarningTime;
 
@@ -121,7 +121,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     public int gamesPlayed;
     public int extraCount;
     public int bgFrameCount;
-    public int level2;
+    public int boundTexture;
     // shader program handle
     public int bonus;
     public int texture;
@@ -759,9 +759,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         bgPositionBuffer = vbos[0];
         bgTexCoordBuffer = vbos[1];
         fgPositionBuffer = vbos[2];
-        // The fourth generated buffer name is kept in cellCount and bound as an array buffer
-        // below.
-        cellCount = vbos[3];
+        fgTexCoordBuffer = vbos[3];
 
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, bgPositionBuffer);
         // glBufferData takes a size in bytes; each float is 4 bytes, so 4 * capacity covers the
@@ -774,7 +772,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, fgPositionBuffer);
         GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, 4 * fb_2.capacity(), fb_2, GLES20.GL_STREAM_DRAW);
 
-        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, cellCount);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, fgTexCoordBuffer);
         GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, 4 * fb_3.capacity(), fb_3, GLES20.GL_STREAM_DRAW);
 
         hud.centerX = 7.7f;
@@ -879,11 +877,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         // The quad takes whatever center and size the new Helicopter starts with.
         materialB.addItem(new ShapeItem(32, state.centerX, state.centerY, state.halfWidth, state.halfHeight));
 
-        // The bonusShape fields and its type 33 item must match, both parked at y 6.0.
-        bonusShape = new Sprite2(0.0F, 6.0F, 0.6F, 0.1F);
+        // The gunShot fields and its type 33 item must match, both parked at y 6.0.
+        gunShot = new Sprite2(0.0F, 6.0F, 0.6F, 0.1F);
         materialB.addItem(new ShapeItem(33, 0.0F, 6.0F, 0.6F, 0.1F));
         //offscreen
-        bonusShape.enabled = false;
+        gunShot.enabled = false;
 
         // firstBomb and secondBomb both use type 34, so they share one texture region.
         firstBomb = new Bomb();
@@ -920,11 +918,11 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             materialB.addItem(new ShapeItem(36, 0.0F, 6.0F, 0.4F, 0.1F));
         }
 
-        // pulseShape and its type 37 item must keep the same geometry.
-        pulseShape = new Sprite2(0.0F, 6.0F, 0.1F, 0.1F);
+        // blast and its type 37 item must keep the same geometry.
+        blast = new Sprite2(0.0F, 6.0F, 0.1F, 0.1F);
         materialB.addItem(new ShapeItem(37, 0.0F, 6.0F, 0.1F, 0.1F));
         //offscreen
-        pulseShape.enabled = false;
+        blast.enabled = false;
 
         // The type 38 item and bonusBar share one geometry, both placed at y 50.0.
         materialB.addItem(new ShapeItem(38, 4.0F, 50.0F, 1.2F, 0.4F));
@@ -2904,15 +2902,15 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		}
 	}
 	public final void updateWheels(float deltaTime) {
-		if(bonusShape.enabled){
-			bonusShape.centerX+=25*deltaTime;
+		if(gunShot.enabled){
+			gunShot.centerX+=25*deltaTime;
 		}
 		// At 25 units per second the shape moves past x = 10 and switches itself off. Its vertices
 		// are still written while it is inactive.
-		if(bonusShape.centerX>10){
-			bonusShape.enabled=false;
+		if(gunShot.centerX>10){
+			gunShot.enabled=false;
 		}
-		bonusShape.writeVertices(414);
+		gunShot.writeVertices(414);
 
 		if(firstBomb.enabled){
 			firstBomb.centerX =deltaTime*3.0f+firstBomb.offset+firstBomb.centerX;
@@ -3076,8 +3074,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				android.opengl.GLES20.glBindBuffer(34962, fgPositionBuffer);
 				android.opengl.GLES20.glEnableVertexAttribArray(aPositionLocation);
 				android.opengl.GLES20.glVertexAttribPointer(aPositionLocation, 3, 5126, false, 0, 0);
-				// cellCount is used as a buffer name: it holds the foreground texture coordinates.
-				android.opengl.GLES20.glBindBuffer(34962, cellCount);
+				android.opengl.GLES20.glBindBuffer(34962, fgTexCoordBuffer);
 				android.opengl.GLES20.glEnableVertexAttribArray(aTexCoordLocation);
 				android.opengl.GLES20.glVertexAttribPointer(aTexCoordLocation, 2, 5126, false, 0, 0);
 				android.opengl.GLES20.glBindBuffer(34962, 0);
@@ -3107,7 +3104,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 					android.opengl.GLES20.glBufferData(34962, frameBuffers[0].capacity() * 4, frameBuffers[0], 35040);
 					frameBuffers[1].clear();
 					frameBuffers[1].put(cameraTarget).position(0);
-					android.opengl.GLES20.glBindBuffer(34962, cellCount);
+					android.opengl.GLES20.glBindBuffer(34962, fgTexCoordBuffer);
 					android.opengl.GLES20.glBufferData(34962, frameBuffers[1].capacity() * 4, frameBuffers[1], 35040);
 				}
 
@@ -3234,7 +3231,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				android.opengl.GLES20.glBindBuffer(34962, fgPositionBuffer);
 				android.opengl.GLES20.glEnableVertexAttribArray(aPositionLocation);
 				android.opengl.GLES20.glVertexAttribPointer(aPositionLocation, 3, 5126, false, 0, 0);
-				android.opengl.GLES20.glBindBuffer(34962, cellCount);
+				android.opengl.GLES20.glBindBuffer(34962, fgTexCoordBuffer);
 				android.opengl.GLES20.glEnableVertexAttribArray(aTexCoordLocation);
 				android.opengl.GLES20.glVertexAttribPointer(aTexCoordLocation, 2, 5126, false, 0, 0);
 				android.opengl.GLES20.glBindBuffer(34962, 0);
@@ -3271,7 +3268,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				android.opengl.GLES20.glBindBuffer(34962, fgPositionBuffer);
 				android.opengl.GLES20.glEnableVertexAttribArray(aPositionLocation);
 				android.opengl.GLES20.glVertexAttribPointer(aPositionLocation, 3, 5126, false, 0, 0);
-				android.opengl.GLES20.glBindBuffer(34962, cellCount);
+				android.opengl.GLES20.glBindBuffer(34962, fgTexCoordBuffer);
 				android.opengl.GLES20.glEnableVertexAttribArray(aTexCoordLocation);
 				android.opengl.GLES20.glVertexAttribPointer(aTexCoordLocation, 2, 5126, false, 0, 0);
 				android.opengl.GLES20.glBindBuffer(34962, 0);
@@ -3322,7 +3319,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 					android.opengl.GLES20.glBufferData(34962, frameBuffers[0].capacity() * 4, frameBuffers[0], 35040);
 					frameBuffers[1].clear();
 					frameBuffers[1].put(cameraTarget).position(0);
-					android.opengl.GLES20.glBindBuffer(34962, cellCount);
+					android.opengl.GLES20.glBindBuffer(34962, fgTexCoordBuffer);
 					android.opengl.GLES20.glBufferData(34962, frameBuffers[1].capacity() * 4, frameBuffers[1], 35040);
 					break;
 				}
@@ -3778,9 +3775,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				// tested several times per frame, and with none it is not tested at all.
 				if(destroyEnemyAt(state.centerX, state.centerY, 0.9f, 0.45f) && state.mode == 1)
 					gameOver = true;
-	            if(bonusShape.enabled) {																																
-					if(Math.abs(c2.y - bonusShape.centerY) <= 0.4 &&
-			           Math.abs((c2.x + offsetX) - bonusShape.centerX) <= 0.4)
+	            if(gunShot.enabled) {																																
+					if(Math.abs(c2.y - gunShot.centerY) <= 0.4 &&
+			           Math.abs((c2.x + offsetX) - gunShot.centerX) <= 0.4)
 					{
 			            if(c2.hittable) {            
 			            	if(c2.type != 23) {
@@ -3791,15 +3788,15 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			            		c2.y = 50f;
 			            		addScore(c2.score);
 			            	} else {
-			            		spawnParticle(c2.x + RandomRange.nextFloat(-0.5f, 0.0f), bonusShape.centerY, 0.3f, 0.3f);
+			            		spawnParticle(c2.x + RandomRange.nextFloat(-0.5f, 0.0f), gunShot.centerY, 0.3f, 0.3f);
 			            	}
-			            } else spawnParticle(c2.x + RandomRange.nextFloat(0.0f, 0.5f), bonusShape.centerY, 0.3f, 0.3f);	            		
-						bonusShape.centerX = 10f;
-						bonusShape.enabled = false;
+			            } else spawnParticle(c2.x + RandomRange.nextFloat(0.0f, 0.5f), gunShot.centerY, 0.3f, 0.3f);	            		
+						gunShot.centerX = 10f;
+						gunShot.enabled = false;
 					}
-					if(destroyEnemyAt(bonusShape.centerX, bonusShape.centerY, 0.4f, 0.4f)) {                	
-						bonusShape.centerX = 10f;
-						bonusShape.enabled = false;
+					if(destroyEnemyAt(gunShot.centerX, gunShot.centerY, 0.4f, 0.4f)) {                	
+						gunShot.centerX = 10f;
+						gunShot.enabled = false;
 					}	
 	            }
 	            if(firstBomb.enabled) {												
@@ -3847,10 +3844,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 					    secondBomb.centerY = -5f;
 					}		              
 	            }												
-			    if(pulseShape.enabled) {																		
+			    if(blast.enabled) {																		
 					// The pulse's width and height act as half-extents of its hit box.
-					if(Math.abs(c2.y - pulseShape.centerY) <= (double)pulseShape.halfHeight &&
-					   Math.abs((c2.x + offsetX) - pulseShape.centerX) <= (double)pulseShape.halfWidth)
+					if(Math.abs(c2.y - blast.centerY) <= (double)blast.halfHeight &&
+					   Math.abs((c2.x + offsetX) - blast.centerX) <= (double)blast.halfWidth)
 						if(c2.hittable) {
 							spawnParticle(c2.x, c2.y, 0.85f, 0.85f);	
 							Sprite2.uploadVertices(bgPositionBuffer, c2.bufferOffset);	        		            		
@@ -3864,8 +3861,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			        {
 			        	Enemy blob = (Enemy)enemies.get(n2);
 			            if(blob.enabled) {
-			            	if(Math.abs(blob.centerY - pulseShape.centerY) <= (double)pulseShape.halfHeight &&
-			            			Math.abs(blob.centerX - pulseShape.centerX) <= (double)pulseShape.halfWidth) {
+			            	if(Math.abs(blob.centerY - blast.centerY) <= (double)blast.halfHeight &&
+			            			Math.abs(blob.centerX - blast.centerX) <= (double)blast.halfWidth) {
 			            					spawnParticle(blob.centerX - offsetX, blob.centerY, 0.75f, 0.75f);
 											blob.enabled = false;
 											blob.centerY = -5f;
@@ -4123,18 +4120,18 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			bonusBar.writeVertices(918);
 		}
 		
-        if(pulseShape.enabled)
+        if(blast.enabled)
         {
         	// The pulse grows 0.3 per frame. Starting from 0, its width passes 15 after about 51
         	// frames and the pulse is reset.
-        	pulseShape.halfHeight += 0.3;
-        	pulseShape.halfWidth += 0.3;
-            if(pulseShape.halfWidth > 15.0f) {
-            	pulseShape.enabled = false;
-                pulseShape.halfWidth = 0.0f;
-                pulseShape.halfHeight = 0.0f;
+        	blast.halfHeight += 0.3;
+        	blast.halfWidth += 0.3;
+            if(blast.halfWidth > 15.0f) {
+            	blast.enabled = false;
+                blast.halfWidth = 0.0f;
+                blast.halfHeight = 0.0f;
             }
-            pulseShape.writeVertices(900);				            
+            blast.writeVertices(900);				            
         }			
 		
 		int zz = explosions.size();

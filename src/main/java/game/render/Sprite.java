@@ -37,10 +37,10 @@ public abstract class Sprite {
          return;
       }
       // Bind the texture only when it differs from the one bound last.
-      if (textureId != renderer.level2) {
+      if (textureId != renderer.boundTexture) {
          GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-         // This cache stays correct only if every texture bind made elsewhere also updates level2.
-         renderer.level2 = textureId;
+         // This cache stays correct only if every texture bind made elsewhere also updates boundTexture.
+         renderer.boundTexture = textureId;
       }
       GLES20.glVertexAttrib4f(renderer.aColorLocation, color[0], color[1], color[2], color[3]);
       FloatBuffer uv;

@@ -135,11 +135,11 @@ public class Sprite2 {
         // rewinds afterwards.
         Sprite2.vertexBuffer.put(Sprite2.vertexScratch);
         ((Buffer) Sprite2.vertexBuffer).position(0);
-        // 34962 is GL_ARRAY_BUFFER. bufferId stays bound after this call returns.
-        GLES20.glBindBuffer(34962, bufferId);
+        // bufferId stays bound after this call returns.
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, bufferId);
         // Replaces 72 bytes, one quad, starting at byteOffset. The buffer must hold at least
         // byteOffset + 72 bytes, or GL raises an error and writes nothing.
-        GLES20.glBufferSubData(34962, byteOffset, 72, Sprite2.vertexBuffer);
+        GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, byteOffset, 72, Sprite2.vertexBuffer);
     }
 
     /**

@@ -202,7 +202,7 @@ public final class SubmitOrResumeListener implements DialogInterface.OnClickList
                 this.activity.playTitleMusic(true);
 
                 // reset bound texture
-                instance.level2 = -1;
+                instance.boundTexture = -1;
 
                 // reset first banner sprite value
                 instance.bannerGroup.getChild(0).color[0] = 1f;

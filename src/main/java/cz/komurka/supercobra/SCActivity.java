@@ -298,10 +298,10 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
         if (event.getAction() == MotionEvent.ACTION_UP && SwipeGestureListener.lastGesture == 1) {
             onTap(toWorld(event.getX(), event.getY()));
         } else if (event.getAction() == MotionEvent.ACTION_UP && SwipeGestureListener.lastGesture == 6
-                && renderer.bonusLevel == 6 && renderer.state.mode != 3 && !renderer.pulseShape.enabled) {
-            renderer.pulseShape.centerX = renderer.state.centerX;
-            renderer.pulseShape.centerY = renderer.state.centerY;
-            renderer.pulseShape.enabled = true;
+                && renderer.bonusLevel == 6 && renderer.state.mode != 3 && !renderer.blast.enabled) {
+            renderer.blast.centerX = renderer.state.centerX;
+            renderer.blast.centerY = renderer.state.centerY;
+            renderer.blast.enabled = true;
         }
         return true;
     }
@@ -318,10 +318,10 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
         if (renderer.state.mode == 3) {
             return;
         }
-        if (!renderer.bonusShape.enabled) {
-            renderer.bonusShape.centerX = renderer.state.centerX;
-            renderer.bonusShape.centerY = renderer.state.centerY;
-            renderer.bonusShape.enabled = true;
+        if (!renderer.gunShot.enabled) {
+            renderer.gunShot.centerX = renderer.state.centerX;
+            renderer.gunShot.centerY = renderer.state.centerY;
+            renderer.gunShot.enabled = true;
         }
         game.render.Bomb bomb = !renderer.firstBomb.enabled ? renderer.firstBomb
                 : !renderer.secondBomb.enabled ? renderer.secondBomb : null;

@@ -166,10 +166,10 @@ public class PlayTest {
         playLevel(0);
         ShapeItem ahead = block(40, 2f, 0f, 0f, 0f, true);
         phone.tap(Phone.WIDTH / 2f, Phone.HEIGHT / 2f);
-        assertTrue(r.bonusShape.enabled && r.firstBomb.enabled && !r.secondBomb.enabled);
+        assertTrue(r.gunShot.enabled && r.firstBomb.enabled && !r.secondBomb.enabled);
         tap();
         assertTrue(r.secondBomb.enabled);
-        assertTrue(r.bonusShape.centerX > 0.3f);
+        assertTrue(r.gunShot.centerX > 0.3f);
         phone.frames(8);
         assertEquals(50f, ahead.y, 0f);
         assertEquals(5, r.score);
@@ -189,7 +189,7 @@ public class PlayTest {
         enemy.centerX = 3f;
         enemy.centerY = 1.5f;
         phone.swipe(100f, 360f, 1100f, 360f);
-        assertTrue(r.pulseShape.enabled);
+        assertTrue(r.blast.enabled);
         phone.frames(20);
         assertEquals(-500f, far.x, 0f);
         assertFalse(enemy.enabled);
@@ -300,7 +300,7 @@ public class PlayTest {
         assertTrue(r.cue.rotation != cue);
         tap();
         assertTrue(r.elapsedTime >= since + 30 * 16);
-        assertFalse(GameRenderer.pauseMusic || r.bonusShape.enabled);
+        assertFalse(GameRenderer.pauseMusic || r.gunShot.enabled);
         assertTrue(phone.activity.gameMusicA.isPlaying());
         assertTrue(r.offsetX < x);
         phone.controller.pause();
