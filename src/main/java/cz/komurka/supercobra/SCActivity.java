@@ -12,12 +12,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +31,7 @@ import game.render.AdBannerView;
 import game.render.AdLoadListener;
 import game.render.AdLoadListener2;
 import game.render.AdResultHandler;
+import game.render.Bomb;
 import game.render.CancelListener;
 import game.render.DialogActionListener;
 import game.render.GameRenderer;
@@ -39,10 +41,11 @@ import game.render.SoundPlayTask;
 import game.render.Sprite;
 import game.render.SpriteGroup;
 import game.render.SubmitOrResumeListener;
-import game.render.UiUpdater;
 import game.render.SwipeGestureListener;
+import game.render.TabPagerAdapter;
 import game.render.TiltReceiver;
 import game.render.TrollBox;
+import game.render.UiUpdater;
 import storage.LevelSaveStore;
 
 /**
@@ -311,7 +314,7 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
         if (GameRenderer.pauseMusic) {
             GameRenderer.pauseMusic = false;
             // The death and respawn timers count from elapsedTime: the paused time is not theirs.
-            renderer.elapsedTime += android.os.SystemClock.uptimeMillis() - pausedAt;
+            renderer.elapsedTime += SystemClock.uptimeMillis() - pausedAt;
             playMusic(renderer.mode % 2 != 0 ? gameMusicA : gameMusicB, false);
             return;
         }
@@ -323,7 +326,7 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
             renderer.gunShot.centerY = renderer.state.centerY;
             renderer.gunShot.enabled = true;
         }
-        game.render.Bomb bomb = !renderer.firstBomb.enabled ? renderer.firstBomb
+        Bomb bomb = !renderer.firstBomb.enabled ? renderer.firstBomb
                 : !renderer.secondBomb.enabled ? renderer.secondBomb : null;
         if (bomb != null) {
             bomb.centerX = renderer.state.centerX;
@@ -336,7 +339,7 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
     /** Pauses a level: the renderer draws the paused cue and its music stops. */
     public void pauseLevel() {
         GameRenderer.pauseMusic = true;
-        pausedAt = android.os.SystemClock.uptimeMillis();
+        pausedAt = SystemClock.uptimeMillis();
         if (gameMusicA.isPlaying()) {
             gameMusicA.pause();
         }
@@ -376,7 +379,7 @@ public class SCActivity extends AppCompatActivity implements TiltReceiver {
         tabPager.loadingView = findViewById(R.id.loadingView);
         tabPager.pager = findViewById(R.id.pager);
         tabPager.tabLayout = findViewById(R.id.tabLayout);
-        tabPager.pagerAdapter = new game.render.TabPagerAdapter(getSupportFragmentManager());
+        tabPager.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         new Thread(new UiUpdater(this, 0)).start();
     }
 
